@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -462,7 +463,7 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
     private void productsDialog(ArrayList<ProductDetails> list, String strProductName,
                                 final SelectionCallback callback) {
         final Dialog popup_dialog_products = new Dialog(context);
-        popup_dialog_products.requestWindowFeature(WindowManager.LayoutParams.FEATURE_NO_TITLE);
+        popup_dialog_products.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popup_dialog_products.setContentView(R.layout.dialog_products);
         popup_dialog_products.setCanceledOnTouchOutside(false);
         RecyclerView rvProducts = popup_dialog_products.findViewById(R.id.rvProducts);

@@ -117,7 +117,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
                     Bundle args = new Bundle();
                     args.putString("subcategoryId", fld_subcategory_id);
-                    args.putString("subcategoryName", fld_subcategory_name);
+                    args.putString("subcat_name", fld_subcategory_name);
 
                     FragmentProductList mFragment = new FragmentProductList();
                     // Only the id and name travel in the Bundle. The product list is handed over

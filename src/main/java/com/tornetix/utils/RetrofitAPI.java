@@ -14,6 +14,7 @@ import com.tornetix.model.DealerwiseOutstanding;
 import com.tornetix.model.EmpOfMonth;
 import com.tornetix.model.Expenses;
 import com.tornetix.model.FarmerDetails;
+import com.tornetix.model.Gallery;
 import com.tornetix.model.GlobalRetroResponse;
 import com.tornetix.model.OrderComplaints;
 import com.tornetix.model.OrderList;
@@ -180,5 +181,9 @@ public interface RetrofitAPI {
     @POST("getDashboardData")
     @FormUrlEncoded
     Call<DashboardCount> getDashboardData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getGallery")
+    Call<BaseRetroResponse<ArrayList<Gallery>>> getGallery(@FieldMap Map<String, String> map);
 
 }

@@ -194,8 +194,8 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         String getHomeDetail = SharedPreferencesGlobal.getInstance(getApplicationContext()).getHomeData();
         if (getHomeDetail != null && !getHomeDetail.isEmpty()) {
             Base64.encodeToString(getHomeDetail.getBytes(), Base64.NO_PADDING);
-        } else {
-            cd.isConnectingToInternet();
+        } else if (cd.isConnectingToInternet()) {
+            getOrganizationDetails();
         }
 
         getBannerImages();
@@ -1241,8 +1241,8 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
 
     public void onBack() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawerLayout.isDrawerOpen(Gravity.END)) {
-            drawerLayout.closeDrawer(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
         // With no entries, back asks whether to leave the app, and finishAffinity closes every
         // activity in this task. With one entry, back restarts the home screen instead of popping,
@@ -1344,7 +1344,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (status) {
+                    } else {
                         Toast.makeText(ActHome.this, "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -1536,6 +1536,8 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                                 // The three page texts go through SharedPreferencesGlobal, while
                                 // the contact fields go into the "Tornetix" preferences below.
                                 SharedPreferencesGlobal.getInstance(getApplicationContext()).saveAboutUsData(organizationAboutUs);
+                                SharedPreferencesGlobal.getInstance(getApplicationContext()).saveAboutUsHindiData(jsonMainObject.get("organizationAboutUsHindi").toString());
+                                SharedPreferencesGlobal.getInstance(getApplicationContext()).saveAboutUsMarathiData(jsonMainObject.get("organizationAboutUsMarathi").toString());
                                 SharedPreferencesGlobal.getInstance(getApplicationContext()).saveContactUsData(organizationContactUs);
                                 SharedPreferencesGlobal.getInstance(getApplicationContext()).saveHomeData(organizationHome);
 

@@ -405,6 +405,7 @@ public class FragmentDealerRegistration extends Fragment implements DateUtils.Se
             et_email.setText(fld_outletper_email);
             et_address.setText(fld_outlet_address);
             etLicenseDate.setText(fld_ferti_license_end_date);
+            strLicenseEndDate = fld_ferti_license_end_date;
 
             if (fld_outlet_state != null && !fld_outlet_state.equals("0")) {
                 // The state list is loaded only when a saved state id other than "0" exists. The

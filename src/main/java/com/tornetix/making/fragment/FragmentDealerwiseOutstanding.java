@@ -71,10 +71,10 @@ public class FragmentDealerwiseOutstanding extends Fragment {
         ivOpenDrawer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawer.isDrawerOpen(Gravity.LEFT)) {
-                    drawer.closeDrawer(Gravity.LEFT);
+                if (ActHome.drawer.isDrawerOpen(Gravity.LEFT)) {
+                    ActHome.drawer.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawer.openDrawer(Gravity.LEFT);
+                    ActHome.drawer.openDrawer(Gravity.LEFT);
                 }
             }
         });

@@ -155,7 +155,7 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                         tv_marathi.setTextColor(getResources().getColor(R.color.black));
 
                         productContentHin = productDetailsList.get(0).getFld_product_content_hindi();
-                         productNameHindi = productDetailsList.get(0).getFld_product_name_marathi();
+                         productNameHindi = productDetailsList.get(0).getFld_product_name_hindi();
 
                         // The HTML is base64-encoded so that loadData with the "base64" encoding
                         // takes it as-is; raw HTML containing '#' or '%' would otherwise need
@@ -196,7 +196,7 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                         tv_marathi.setTextColor(getResources().getColor(R.color.black));
 
                         productContentHin = productDetails.getFld_product_content_hindi();
-                         productNameHindi = productDetails.getFld_product_name_marathi();
+                         productNameHindi = productDetails.getFld_product_name_hindi();
 
                         String base64 = Base64.encodeToString(productContentHin.getBytes(), Base64.NO_PADDING);
 

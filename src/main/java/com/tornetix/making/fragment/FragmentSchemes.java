@@ -146,6 +146,7 @@ public class FragmentSchemes extends Fragment {
             c = Calendar.getInstance();
             // "MMMM" gives full month names in the device's default locale.
             SimpleDateFormat m = new SimpleDateFormat("MMMM");
+            c.set(Calendar.DAY_OF_MONTH, 1);
             c.set(Calendar.MONTH, month);
             String month_name = m.format(c.getTime());
             monthsArray.add(month_name);

@@ -73,7 +73,7 @@ public class FragmentStockAddStock extends Fragment {
   private Calendar myCalendar;
   private TextInputEditText etStockDate;
   private Button btnNext;
-  private int stockForMonth = 0;
+  private int stockForMonth = -1;
   private String strUserId = "";
   private TblStockProductsDao tblStockProductsDao;
   private ArrayAdapter<Category> categoryAdapter;
@@ -164,7 +164,7 @@ public class FragmentStockAddStock extends Fragment {
           Toast.makeText(getActivity(), "Please select dealer.!", Toast.LENGTH_LONG).show();
         } else if (strCategoryId.equals("")) {
           Toast.makeText(getActivity(), "Please select category.!", Toast.LENGTH_LONG).show();
-        } else if (stockForMonth == 0) {
+        } else if (stockForMonth == -1) {
           Toast.makeText(getActivity(), "Please select stock date.!", Toast.LENGTH_LONG).show();
         } else if (cd.isConnectingToInternet()) {
           getProductStock();
