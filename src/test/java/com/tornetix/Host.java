@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tornetix.making.activity.ActHome;
@@ -97,6 +98,24 @@ public final class Host {
         Activity next = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return next;
+    }
+
+    /** Taps a row of the drawer, after opening it with the menu icon as a user does. */
+    public static void tapRow(ActHome home, int rowId) {
+        home.findViewById(R.id.ivMenu).performClick();
+        idle();
+        home.findViewById(R.id.nav_view).findViewById(rowId).performClick();
+        idle();
+    }
+
+    /** Logs in through the drawer's Login row; answers the ActHome that a login restarts. */
+    public static ActHome login(final ActHome home, String username, String password) throws Exception {
+        tapRow(home, R.id.tr_login);
+        ((EditText) home.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) home.findViewById(R.id.etPassword)).setText(password);
+        home.findViewById(R.id.btnLogin).performClick();
+        waitUntil("the login", () -> shadowOf(home).peekNextStartedActivity() != null);
+        return (ActHome) next(home);
     }
 
     /** Runs what the main looper has due, including replies posted by the network threads. */
