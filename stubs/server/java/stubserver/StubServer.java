@@ -336,7 +336,8 @@ public class StubServer {
 
     private String updateMobileInfo(Map<String, String> f) {
         JsonObject user = find("users", "user_id", f.get("userId"));
-        if (user == null) return "error";
+        // A device with nobody logged in registers too (userId "", UpdateMobileInfo's key ends in "_").
+        if (user == null) return f.get("userId").isEmpty() ? "success" : "error";
         user.addProperty("mobileInfo", f.get("mobileInfo"));
         user.addProperty("fcmId", f.get("fcmId"));
         return "success";

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.tornetix.making.activity.ActSplash;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,6 +147,17 @@ public final class Host {
     /** Lets the app's own delays (dialogs, fallbacks, debounces) run by moving the clock on. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Makes the activity's window the visible, focused front window, as on a phone (the host
+     * leaves it hidden and unfocused; an AutoCompleteTextView shows its suggestions only then).
+     */
+    public static void focusWindow(Activity activity) {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.dispatchAppVisibility(true);
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        idle();
     }
 
     /** The device's GPS: a fix fed through the location manager, as the phone would give it. */

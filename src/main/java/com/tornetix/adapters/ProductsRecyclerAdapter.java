@@ -210,9 +210,7 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
                     totalQty = productDetails.getTotalQuantity();
                 }
                 float productAmount;
-                // This branch tests the in-memory case count on ProductDetails, not the count just
-                // loaded from the cart row.
-                if (productDetails.getQuantity() == 1) {
+                if (productQty == 1) {
                     // Last case removed: drop it from the cart and show another cart packing, if any
                     productDetails.setQuantity(0);
                     productDetails.setTotalQuantity(0);

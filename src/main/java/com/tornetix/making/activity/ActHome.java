@@ -1243,6 +1243,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
+            return;
         }
         // With no entries, back asks whether to leave the app, and finishAffinity closes every
         // activity in this task. With one entry, back restarts the home screen instead of popping,

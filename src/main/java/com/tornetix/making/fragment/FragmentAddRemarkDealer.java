@@ -120,10 +120,10 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
             ivFragmentHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawer.isDrawerOpen(Gravity.LEFT)) {
-                        drawer.closeDrawer(Gravity.LEFT);
+                    if (ActHome.drawer.isDrawerOpen(Gravity.LEFT)) {
+                        ActHome.drawer.closeDrawer(Gravity.LEFT);
                     } else {
-                        drawer.openDrawer(Gravity.LEFT);
+                        ActHome.drawer.openDrawer(Gravity.LEFT);
                     }
                 }
             });
