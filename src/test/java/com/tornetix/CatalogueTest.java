@@ -175,15 +175,15 @@ public class CatalogueTest {
         final Spinner state = (Spinner) form.findViewById(R.id.spinner_state_name);
         Host.waitUntil("the states", () -> state.getAdapter().getCount() == 3);
         state.setSelection(1);
-        Host.idle();
+        Host.advance(50);
         final Spinner district = (Spinner) form.findViewById(R.id.spinner_dist_name);
         Host.waitUntil("the districts", () -> district.getAdapter().getCount() == 3);
         refused(form, "Please Select District");
         district.setSelection(2);
-        Host.idle();
+        Host.advance(50);
         refused(form, "Please Select Taluka");
         ((Spinner) form.findViewById(R.id.spinner_taluka_name)).setSelection(1);
-        Host.idle();
+        Host.advance(50);
         refused(form, "Please Enter Village Name");
         fill(form, R.id.et_village, "Karad");
         refused(form, "Please Enter Address");
@@ -270,15 +270,15 @@ public class CatalogueTest {
         final Spinner state = (Spinner) form.findViewById(R.id.spinner_state_name);
         Host.waitUntil("the states", () -> state.getAdapter().getCount() == 3);
         state.setSelection(1);
-        Host.idle();
+        Host.advance(50);
         final Spinner district = (Spinner) form.findViewById(R.id.spinner_dist_name);
         Host.waitUntil("the districts", () -> district.getAdapter().getCount() == 3);
         district.setSelection(1);
-        Host.idle();
+        Host.advance(50);
         Spinner taluka = (Spinner) form.findViewById(R.id.spinner_taluka_name);
         assertEquals(4, taluka.getAdapter().getCount());
         taluka.setSelection(1);
-        Host.idle();
+        Host.advance(50);
     }
 
     /** Taps Submit and expects that refusal. */

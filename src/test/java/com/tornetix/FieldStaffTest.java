@@ -349,13 +349,13 @@ public class FieldStaffTest {
             } else if (toast.equals("Please Select State")) {
                 pickArea(home, 1);
                 ((Spinner) home.findViewById(R.id.spinner_dist_name)).setSelection(0);
-                Host.idle();
+                Host.advance(50);
             } else if (toast.equals("Please Select District")) {
                 ((Spinner) home.findViewById(R.id.spinner_dist_name)).setSelection(1);
-                Host.idle();
+                Host.advance(50);
             } else if (toast.equals("Please Select Taluka")) {
                 ((Spinner) home.findViewById(R.id.spinner_taluka_name)).setSelection(1);
-                Host.idle();
+                Host.advance(50);
             }
         }
         Host.idle();
@@ -458,14 +458,16 @@ public class FieldStaffTest {
     private static void pickArea(final ActHome home, int state) throws Exception {
         final Spinner states = home.findViewById(R.id.spinner_state_name);
         Host.waitUntil("the states", () -> states.getCount() > 1);
+        // A spinner tells its listener of a new selection at its next layout, one frame on.
         states.setSelection(state);
-        Host.idle();
+        Host.advance(50);
         final Spinner districts = home.findViewById(R.id.spinner_dist_name);
         Host.waitUntil("the districts", () -> districts.getCount() > 1);
         districts.setSelection(1);
-        Host.idle();
-        ((Spinner) home.findViewById(R.id.spinner_taluka_name)).setSelection(2);
-        Host.idle();
+        final Spinner talukas = home.findViewById(R.id.spinner_taluka_name);
+        Host.waitUntil("the talukas", () -> talukas.getCount() > 2);
+        talukas.setSelection(2);
+        Host.advance(50);
     }
 
     private static void fillDealer(ActHome home, String shop, String mobile) throws Exception {
