@@ -174,15 +174,15 @@ public class CatalogueTest {
         refused(form, "Please Select State");
         final Spinner state = (Spinner) form.findViewById(R.id.spinner_state_name);
         Host.waitUntil("the states", () -> state.getAdapter().getCount() == 3);
-        state.setSelection(1);
+        state.setSelection(1, false);
         Host.advance(50);
         final Spinner district = (Spinner) form.findViewById(R.id.spinner_dist_name);
         Host.waitUntil("the districts", () -> district.getAdapter().getCount() == 3);
         refused(form, "Please Select District");
-        district.setSelection(2);
+        district.setSelection(2, false);
         Host.advance(50);
         refused(form, "Please Select Taluka");
-        ((Spinner) form.findViewById(R.id.spinner_taluka_name)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinner_taluka_name)).setSelection(1, false);
         Host.advance(50);
         refused(form, "Please Enter Village Name");
         fill(form, R.id.et_village, "Karad");
@@ -269,15 +269,15 @@ public class CatalogueTest {
     private static void chooseArea(View form) throws Exception {
         final Spinner state = (Spinner) form.findViewById(R.id.spinner_state_name);
         Host.waitUntil("the states", () -> state.getAdapter().getCount() == 3);
-        state.setSelection(1);
+        state.setSelection(1, false);
         Host.advance(50);
         final Spinner district = (Spinner) form.findViewById(R.id.spinner_dist_name);
         Host.waitUntil("the districts", () -> district.getAdapter().getCount() == 3);
-        district.setSelection(1);
+        district.setSelection(1, false);
         Host.advance(50);
         Spinner taluka = (Spinner) form.findViewById(R.id.spinner_taluka_name);
         assertEquals(4, taluka.getAdapter().getCount());
-        taluka.setSelection(1);
+        taluka.setSelection(1, false);
         Host.advance(50);
     }
 

@@ -348,13 +348,13 @@ public class FieldStaffTest {
                 set(home, R.id.et_address, "Market Yard");
             } else if (toast.equals("Please Select State")) {
                 pickArea(home, 1);
-                ((Spinner) home.findViewById(R.id.spinner_dist_name)).setSelection(0);
+                ((Spinner) home.findViewById(R.id.spinner_dist_name)).setSelection(0, false);
                 Host.advance(50);
             } else if (toast.equals("Please Select District")) {
-                ((Spinner) home.findViewById(R.id.spinner_dist_name)).setSelection(1);
+                ((Spinner) home.findViewById(R.id.spinner_dist_name)).setSelection(1, false);
                 Host.advance(50);
             } else if (toast.equals("Please Select Taluka")) {
-                ((Spinner) home.findViewById(R.id.spinner_taluka_name)).setSelection(1);
+                ((Spinner) home.findViewById(R.id.spinner_taluka_name)).setSelection(1, false);
                 Host.advance(50);
             }
         }
@@ -458,15 +458,15 @@ public class FieldStaffTest {
     private static void pickArea(final ActHome home, int state) throws Exception {
         final Spinner states = home.findViewById(R.id.spinner_state_name);
         Host.waitUntil("the states", () -> states.getCount() > 1);
-        // A spinner tells its listener of a new selection at its next layout, one frame on.
-        states.setSelection(state);
+        // setSelection(position, false) lays the spinner out at once; its listener runs from the looper.
+        states.setSelection(state, false);
         Host.advance(50);
         final Spinner districts = home.findViewById(R.id.spinner_dist_name);
         Host.waitUntil("the districts", () -> districts.getCount() > 1);
-        districts.setSelection(1);
+        districts.setSelection(1, false);
         final Spinner talukas = home.findViewById(R.id.spinner_taluka_name);
         Host.waitUntil("the talukas", () -> talukas.getCount() > 2);
-        talukas.setSelection(2);
+        talukas.setSelection(2, false);
         Host.advance(50);
     }
 

@@ -136,8 +136,8 @@ public class StockAndReportsTest {
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MONTH, -1);
         Spinner years = (Spinner) home.findViewById(R.id.spYear);
-        years.setSelection(years.getCount() - 1 - (now.get(Calendar.YEAR) - before.get(Calendar.YEAR)));
-        ((Spinner) home.findViewById(R.id.spMonth)).setSelection(before.get(Calendar.MONTH));
+        years.setSelection(years.getCount() - 1 - (now.get(Calendar.YEAR) - before.get(Calendar.YEAR)), false);
+        ((Spinner) home.findViewById(R.id.spMonth)).setSelection(before.get(Calendar.MONTH), false);
         Host.advance(100);
         sent = Host.server.posted("getSchemes").size();
         home.findViewById(R.id.imgSearch).performClick();
@@ -207,9 +207,9 @@ public class StockAndReportsTest {
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MONTH, -1);
         if (before.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
-            ((Spinner) home.findViewById(R.id.spYear)).setSelection(1);
+            ((Spinner) home.findViewById(R.id.spYear)).setSelection(1, false);
         }
-        ((Spinner) home.findViewById(R.id.spMonth)).setSelection(before.get(Calendar.MONTH));
+        ((Spinner) home.findViewById(R.id.spMonth)).setSelection(before.get(Calendar.MONTH), false);
         Host.waitUntil("last month's employee", () -> list.getAdapter().getItemCount() == 1
                 && column(list, R.id.txtEmpName).equals(Arrays.asList("Mahesh Shinde")));
         assertEquals(Arrays.asList("Most farmer meetings"), column(list, R.id.txtRemark));
@@ -236,7 +236,7 @@ public class StockAndReportsTest {
 
         // Last month: Tornex 150 with 24 sold (order of the 10th), Strikeforce 60 with 12 sold.
         Spinner months = (Spinner) home.findViewById(R.id.spMonth);
-        months.setSelection(2);
+        months.setSelection(2, false);
         Host.waitUntil("last month's targets", () -> "210".equals(text(home, R.id.tvTarget)));
         Map<String, String> asked = last("getEmployeeAchievementProductWise");
         Calendar before = Calendar.getInstance();
@@ -260,7 +260,7 @@ public class StockAndReportsTest {
 
         // The placeholder asks for a month and sends nothing.
         int sent = Host.server.posted("getEmployeeAchievementProductWise").size();
-        months.setSelection(0);
+        months.setSelection(0, false);
         Host.advance(100);
         assertEquals("Please Select Month.!", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, Host.server.posted("getEmployeeAchievementProductWise").size());
@@ -360,7 +360,7 @@ public class StockAndReportsTest {
         Spinner categories = (Spinner) home.findViewById(R.id.spCategory);
         for (int i = 0; i < categories.getCount(); i++) {
             if (name.equals(categories.getItemAtPosition(i).toString())) {
-                categories.setSelection(i);
+                categories.setSelection(i, false);
                 Host.advance(100);
                 return;
             }
