@@ -56,7 +56,7 @@ public class FieldStaffTest {
         Host.feedLocation(LAT, LNG);
         home = restarted(home);
         assertEquals("You are punched in successfully...!", ShadowToast.getTextOfLatestToast());
-        Map<String, String> in = last("add_in_out_details");
+        Map<String, String> in = Host.lastPosted("add_in_out_details");
         assertEquals("101", in.get("user_id"));
         assertEquals("1", in.get("in_out_status"));
         assertEquals(String.valueOf(LAT), in.get("latitude"));
@@ -72,7 +72,7 @@ public class FieldStaffTest {
         Host.feedLocation(LAT, LNG);
         home = restarted(home);
         assertEquals("You are punched out successfully...!", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", last("add_in_out_details").get("in_out_status"));
+        assertEquals("2", Host.lastPosted("add_in_out_details").get("in_out_status"));
         assertEquals(sent + 2, Host.server.posted("add_in_out_details").size());
         assertEquals("IN PUNCH", label(home));
     }
@@ -86,7 +86,7 @@ public class FieldStaffTest {
         List<String> names = texts(list, R.id.tv_name);
         assertEquals(Arrays.asList("Krishna Agro Agencies", "Shree Ganesh Krushi Kendra", "Sai Agro Traders", "Jai Kisan Agro"),
                 names.subList(names.indexOf("Krishna Agro Agencies"), names.size()));
-        assertEquals(String.valueOf(LAT), last("getNearByOutlets").get("latitude"));
+        assertEquals(String.valueOf(LAT), Host.lastPosted("getNearByOutlets").get("latitude"));
 
         // Search on the owner's name, then refresh brings the whole list back.
         ((EditText) home.findViewById(R.id.atv_dealer_name)).setText("kulkarni");
@@ -107,7 +107,7 @@ public class FieldStaffTest {
         Host.feedLocation(LAT, LNG);
         list = dealers(home, "Test Agro " + tag);
         assertEquals("Record Inserted Successfully.!", ShadowToast.getTextOfLatestToast());
-        Map<String, String> pin = last("pin_location");
+        Map<String, String> pin = Host.lastPosted("pin_location");
         assertEquals("Test Agro " + tag, pin.get("outlet_name"));
         assertEquals("1", pin.get("state"));
         assertEquals("11", pin.get("district"));
@@ -128,7 +128,7 @@ public class FieldStaffTest {
         Host.idle();
         Host.feedLocation(LAT, LNG);
         list = dealers(home, "Test Agro " + tag);
-        Map<String, String> update = last("update_pin_location");
+        Map<String, String> update = Host.lastPosted("update_pin_location");
         assertEquals(pin.get("outlet_name"), update.get("outlet_name"));
         assertEquals("2028-01-15", update.get("fertilizer_licence_end_date"));
         assertEquals("112", update.get("taluka"));
@@ -162,7 +162,7 @@ public class FieldStaffTest {
         Host.idle();
         Host.feedLocation(LAT, LNG);
         Host.waitUntil("the remark", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> sent = last("add_remark");
+        Map<String, String> sent = Host.lastPosted("add_remark");
         assertEquals("202", sent.get("outlet_id"));
         assertEquals(remark, sent.get("remark"));
         assertEquals(String.valueOf(LAT), sent.get("latitude"));
@@ -200,7 +200,7 @@ public class FieldStaffTest {
         Host.feedLocation(LAT, LNG);
         RecyclerView list2 = farmers(home, name);
         assertEquals("Record Inserted Successfully.!", ShadowToast.getTextOfLatestToast());
-        Map<String, String> added = last("add_farmer");
+        Map<String, String> added = Host.lastPosted("add_farmer");
         assertEquals(name, added.get("farmer_name"));
         assertEquals("112", added.get("taluka"));
         assertEquals(String.valueOf(LAT), added.get("latitude"));
@@ -217,7 +217,7 @@ public class FieldStaffTest {
         Host.idle();
         Host.feedLocation(LAT, LNG);
         final RecyclerView list3 = farmers(home, name + " Patil");
-        Map<String, String> changed = last("update_farmer");
+        Map<String, String> changed = Host.lastPosted("update_farmer");
         assertEquals(name + " Patil", changed.get("farmer_name"));
         assertEquals("112", changed.get("taluka"));
         assertEquals("4", changed.get("acre"));
@@ -244,7 +244,7 @@ public class FieldStaffTest {
         Host.idle();
         Host.feedLocation(LAT, LNG);
         Host.waitUntil("the remark", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> sent = last("add_farmer_remark");
+        Map<String, String> sent = Host.lastPosted("add_farmer_remark");
         assertEquals("3001", sent.get("farmer_id"));
         assertEquals(remark, sent.get("remark"));
         assertEquals(String.valueOf(LAT), sent.get("latitude"));
@@ -274,7 +274,7 @@ public class FieldStaffTest {
         Host.advance(1);
         Host.waitUntil("the refusal", () -> "Internal Server Error, \n Please Try Again..!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(sent + 1, Host.server.posted("add_in_out_details").size());
-        assertEquals(String.valueOf(LAT), last("add_in_out_details").get("latitude"));
+        assertEquals(String.valueOf(LAT), Host.lastPosted("add_in_out_details").get("latitude"));
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
         assertEquals("IN PUNCH", label(home));
         assertFalse(home.getSharedPreferences("Tornetix", 0).getBoolean("isAttend", false));
@@ -291,7 +291,7 @@ public class FieldStaffTest {
         Host.idle();
         Host.feedLocation(LAT, LNG);
         home = restarted(home);
-        assertEquals("1", last("add_in_out_details").get("in_out_status"));
+        assertEquals("1", Host.lastPosted("add_in_out_details").get("in_out_status"));
         assertEquals("OUT PUNCH", label(home));
         Host.tapRow(home, R.id.tr_farmer);
         farmers(home, "Ganpat Kale");
@@ -310,7 +310,7 @@ public class FieldStaffTest {
         Host.idle();
         Host.feedLocation(LAT, LNG);
         Host.waitUntil("the in punch", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", last("add_in_out_details").get("in_out_status"));
+        assertEquals("1", Host.lastPosted("add_in_out_details").get("in_out_status"));
         assertEquals("OUT PUNCH", label(home));
 
         home.findViewById(R.id.tv_pin_location).performClick();
@@ -406,10 +406,6 @@ public class FieldStaffTest {
         return shadowOf(dialog).getMessage().toString();
     }
 
-    private static Map<String, String> last(String path) {
-        List<Map<String, String>> posted = Host.server.posted(path);
-        return posted.get(posted.size() - 1);
-    }
 
     private static void set(ActHome home, int id, String text) {
         ((EditText) home.findViewById(id)).setText(text);

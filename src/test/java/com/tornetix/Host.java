@@ -37,6 +37,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -119,6 +120,12 @@ public final class Host {
         home.findViewById(R.id.btnLogin).performClick();
         waitUntil("the login", () -> shadowOf(home).peekNextStartedActivity() != null);
         return (ActHome) next(home);
+    }
+
+    /** The form fields of the app's latest request to that path of the server stand-in. */
+    public static Map<String, String> lastPosted(String path) {
+        List<Map<String, String>> posted = server.posted(path);
+        return posted.get(posted.size() - 1);
     }
 
     /** Runs what the main looper has due, including replies posted by the network threads. */

@@ -102,7 +102,7 @@ public class OrderingTest {
         confirm.getView().findViewById(R.id.btnPlaceOrder).performClick();
         String message = placeOrder(home);
         assertTrue(message, message.startsWith("Order placed successfully.! Order No. ORD"));
-        Map<String, String> sent = last("placeOrder");
+        Map<String, String> sent = Host.lastPosted("placeOrder");
         assertEquals("101", sent.get("empId"));
         assertEquals("dealer", sent.get("orderType"));
         assertEquals("202", sent.get("orderTypeId"));
@@ -127,7 +127,7 @@ public class OrderingTest {
         Host.idle();
         home.findViewById(R.id.btnPlaceOrder).performClick();
         String orderNo = placeOrder(home).replaceAll(".* ", "");
-        Map<String, String> sent = last("placeOrder");
+        Map<String, String> sent = Host.lastPosted("placeOrder");
         assertEquals("Dealer", sent.get("orderType"));
         assertEquals("201", sent.get("orderTypeId"));
         assertEquals(outletRequests, Host.server.posted("getTalukaWiseOutletForOrder").size());
@@ -186,7 +186,7 @@ public class OrderingTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitUntil("the complaint", () -> !complaint.isShowing());
         assertEquals("Complaint submitted successfully.!", ShadowToast.getTextOfLatestToast());
-        Map<String, String> sent = last("addComplaintGrievances");
+        Map<String, String> sent = Host.lastPosted("addComplaintGrievances");
         assertEquals("1001", sent.get("orderId"));
         assertEquals("101", sent.get("empId"));
         assertEquals(remark, sent.get("message"));
@@ -319,10 +319,6 @@ public class OrderingTest {
         return ((App) home.getApplication()).getDaoSession().getTblCartProductsDao().loadAll();
     }
 
-    private static Map<String, String> last(String path) {
-        List<Map<String, String>> posted = Host.server.posted(path);
-        return posted.get(posted.size() - 1);
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

@@ -73,7 +73,7 @@ public class StockAndReportsTest {
         home.findViewById(R.id.btnSubmitStock).performClick();
         Host.waitUntil("the stock saved", () -> Host.server.posted("addStock").size() > sent
                 && "Stock added successfully.!".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> stock = last("addStock");
+        Map<String, String> stock = Host.lastPosted("addStock");
         assertEquals("101", stock.get("empId"));
         assertEquals("203", stock.get("dealerId"));
         assertEquals("2", stock.get("categoryId"));
@@ -113,8 +113,8 @@ public class StockAndReportsTest {
         assertEquals("15-01-" + year, text(home, R.id.etStockDate));
 
         RecyclerView products = next(home);
-        assertEquals("15-01-" + year, last("getProductStock").get("stockDate"));
-        assertEquals("1", last("getProductStock").get("categoryId"));
+        assertEquals("15-01-" + year, Host.lastPosted("getProductStock").get("stockDate"));
+        assertEquals("1", Host.lastPosted("getProductStock").get("categoryId"));
         assertEquals(4, products.getAdapter().getItemCount());
     }
 
@@ -128,9 +128,9 @@ public class StockAndReportsTest {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
         waitForRequestAndRows("getSchemes", sent, list);
         Calendar now = Calendar.getInstance();
-        assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), last("getSchemes").get("month"));
-        assertEquals(String.valueOf(now.get(Calendar.YEAR)), last("getSchemes").get("year"));
-        assertFalse(last("getSchemes").containsKey("userType"));
+        assertEquals(String.valueOf(now.get(Calendar.MONTH) + 1), Host.lastPosted("getSchemes").get("month"));
+        assertEquals(String.valueOf(now.get(Calendar.YEAR)), Host.lastPosted("getSchemes").get("year"));
+        assertFalse(Host.lastPosted("getSchemes").containsKey("userType"));
         assertEquals(Arrays.asList("Krishna Agro Agencies", "Shree Ganesh Krushi Kendra"), column(list, R.id.tvOutletName));
 
         Calendar before = Calendar.getInstance();
@@ -142,8 +142,8 @@ public class StockAndReportsTest {
         sent = Host.server.posted("getSchemes").size();
         home.findViewById(R.id.imgSearch).performClick();
         waitForRequestAndRows("getSchemes", sent, list);
-        assertEquals(String.valueOf(before.get(Calendar.MONTH) + 1), last("getSchemes").get("month"));
-        assertEquals(String.valueOf(before.get(Calendar.YEAR)), last("getSchemes").get("year"));
+        assertEquals(String.valueOf(before.get(Calendar.MONTH) + 1), Host.lastPosted("getSchemes").get("month"));
+        assertEquals(String.valueOf(before.get(Calendar.YEAR)), Host.lastPosted("getSchemes").get("year"));
         assertEquals(Arrays.asList("Sai Agro Traders"), column(list, R.id.tvOutletName));
         assertEquals(Arrays.asList("Season opening offer on insecticides"), column(list, R.id.tvRemark));
     }
@@ -155,8 +155,8 @@ public class StockAndReportsTest {
         Host.tapRow(home, R.id.trSchemes);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
         waitForRequestAndRows("getSchemes", sent, list);
-        assertEquals("Dealer", last("getSchemes").get("userType"));
-        assertEquals("201", last("getSchemes").get("dealerId"));
+        assertEquals("Dealer", Host.lastPosted("getSchemes").get("userType"));
+        assertEquals("201", Host.lastPosted("getSchemes").get("dealerId"));
         assertEquals(Arrays.asList("Krishna Agro Agencies"), column(list, R.id.tvOutletName));
     }
 
@@ -198,7 +198,7 @@ public class StockAndReportsTest {
         final String year = String.valueOf(now.get(Calendar.YEAR));
         final String month = String.valueOf(now.get(Calendar.MONTH) + 1);
         Host.waitUntil("this month's employee", () -> Host.server.posted("getEmpOfMonth").size() >= sent + 3
-                && month.equals(last("getEmpOfMonth").get("month")) && year.equals(last("getEmpOfMonth").get("year"))
+                && month.equals(Host.lastPosted("getEmpOfMonth").get("month")) && year.equals(Host.lastPosted("getEmpOfMonth").get("year"))
                 && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Ramesh Patil"), column(list, R.id.txtEmpName));
         assertEquals(Arrays.asList(new DateFormatSymbols().getMonths()[now.get(Calendar.MONTH)] + " " + year),
@@ -238,7 +238,7 @@ public class StockAndReportsTest {
         Spinner months = (Spinner) home.findViewById(R.id.spMonth);
         months.setSelection(2, false);
         Host.waitUntil("last month's targets", () -> "210".equals(text(home, R.id.tvTarget)));
-        Map<String, String> asked = last("getEmployeeAchievementProductWise");
+        Map<String, String> asked = Host.lastPosted("getEmployeeAchievementProductWise");
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MONTH, -1);
         assertEquals("101", asked.get("empId"));
@@ -276,7 +276,7 @@ public class StockAndReportsTest {
         Host.tapRow(home, R.id.trOutstanding);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
         waitForRequestAndRows("getDealerOutstanding", sent, list);
-        assertEquals("201", last("getDealerOutstanding").get("dealerId"));
+        assertEquals("201", Host.lastPosted("getDealerOutstanding").get("dealerId"));
 
         // Seeded: ORD1001 15400 dispatched, 10000 paid; ORD1003 6480 all paid. Orders placed since
         // are neither dispatched nor paid.
@@ -301,7 +301,7 @@ public class StockAndReportsTest {
         Host.tapRow(home, R.id.trOutstanding);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
         waitForRequestAndRows("getDealerwiseOutstanding", sent, list);
-        assertEquals("101", last("getDealerwiseOutstanding").get("empId"));
+        assertEquals("101", Host.lastPosted("getDealerwiseOutstanding").get("empId"));
         assertEquals(Arrays.asList("1", "Krishna Agro Agencies", "21880.00", "16480.00", "5400.0"), Host.texts(row(list, 0)));
         assertEquals(Arrays.asList("2", "Shree Ganesh Krushi Kendra", "0.00", "0.00", "0.0"), Host.texts(row(list, 1)));
         assertEquals("21880.0", text(home, R.id.tvDispatcAmount));
@@ -385,10 +385,6 @@ public class StockAndReportsTest {
                 && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
-    private static Map<String, String> last(String path) {
-        List<Map<String, String>> requests = Host.server.posted(path);
-        return requests.get(requests.size() - 1);
-    }
 
     private static String text(ActHome home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
