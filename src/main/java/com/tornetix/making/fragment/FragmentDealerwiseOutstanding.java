@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +46,6 @@ public class FragmentDealerwiseOutstanding extends Fragment {
             totalPaidAmount = 0,
             totalBalance = 0;
     ArrayList<DealerwiseOutstanding> dealerwiseOutstandings = new ArrayList<>();
-    DrawerLayout drawer;
 
     public FragmentDealerwiseOutstanding() {
 
