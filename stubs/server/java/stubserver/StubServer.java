@@ -77,7 +77,10 @@ public class StubServer {
     private final File dir;
     private final JsonObject db;
     private final Map<String, List<Map<String, String>>> posted = new LinkedHashMap<>();
+    /** "userId:notificationId" of each notification that a user has read. */
     private final Set<String> readNotifications = new HashSet<>();
+    /** Notification id, then the users it was pushed to that have not read it yet. */
+    private final Map<String, Set<String>> pushedTo = new LinkedHashMap<>();
     private int lastId = 9000;
     private int lastOrderId = 1000;
     private HttpServer server;
@@ -154,6 +157,20 @@ public class StubServer {
     public synchronized List<Map<String, String>> posted(String path) {
         List<Map<String, String>> requests = posted.get(path);
         return requests == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(requests);
+    }
+
+    /**
+     * The server's push of one notification to a user's device: records it as unread by that user
+     * and answers the message's data, which Firebase would carry to the app's messaging service.
+     */
+    public synchronized Map<String, String> push(String userId, String notificationId) {
+        JsonObject n = find("notifications", "fld_notification_id", notificationId);
+        pushedTo.computeIfAbsent(notificationId, id -> new HashSet<>()).add(userId);
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("fld_notification_id", notificationId);
+        data.put("fld_title", s(n, "fld_title"));
+        data.put("fld_message", s(n, "fld_message"));
+        return data;
     }
 
     public void stop() {
@@ -247,7 +264,7 @@ public class StubServer {
             case "getOrganizationDetails": return db.get("organization");
             case "getBannerImages": return base(true, "Record Found", db.get("banners"));
             case "getSoftwareParameterField": return getSoftwareParameterField();
-            case "getNotificationList": return getNotificationList();
+            case "getNotificationList": return getNotificationList(f);
             case "updateNotificationId": return updateNotificationId(f);
             case "updateMobileInfo": return updateMobileInfo(f);
             case "getCategorySubCategoryNew": return getCategorySubCategoryNew();
@@ -317,19 +334,24 @@ public class StubServer {
         return base(true, "Record Found", result);
     }
 
-    private JsonArray getNotificationList() {
+    private JsonArray getNotificationList(Map<String, String> f) {
         JsonArray result = new JsonArray();
         for (JsonObject n : list("notifications")) {
             JsonObject o = n.deepCopy();
-            o.addProperty("fld_is_notification_read", readNotifications.contains(s(n, "fld_notification_id")) ? "1" : "0");
+            String key = f.get("userId") + ":" + s(n, "fld_notification_id");
+            o.addProperty("fld_is_notification_read", readNotifications.contains(key) ? "1" : "0");
             result.add(o);
         }
         return result;
     }
 
     private JsonObject updateNotificationId(Map<String, String> f) {
+        // The app hands back the ids of the pushes it received; each is read by the users it went to.
         for (JsonElement e : JsonParser.parseString(f.get("updateNotificationIdArray")).getAsJsonArray()) {
-            readNotifications.add(s(e.getAsJsonObject(), "fld_notification_id"));
+            String id = s(e.getAsJsonObject(), "fldUnreadNotificationId");
+            Set<String> users = pushedTo.remove(id);
+            if (users == null) continue;
+            for (String user : users) readNotifications.add(user + ":" + id);
         }
         return base(true, "Notifications updated", "success");
     }
@@ -515,17 +537,21 @@ public class StubServer {
         if (find("orders", "fld_order_id", f.get("orderId")) == null) return base(false, "Order not found.!", "error");
         add("complaints", obj("fld_complaint_id", nextId(), "fld_date", f.get("date"),
                 "fld_time", LocalTime.now().format(HMS), "fld_type", f.get("type"), "fld_emp_id", f.get("empId"),
-                "fld_order_id", f.get("orderId"), "fld_description", f.get("message"), "fld_status", "0",
+                "fld_order_id", f.get("orderId"), "fld_description", f.get("message"), "fld_status", "Pending",
                 "fld_complaint_remark", "", "fld_dealer_id", f.get("dealerId")));
         return base(true, "Complaint submitted successfully.!", "success");
     }
 
     private JsonObject getOrderComplaints(Map<String, String> f) {
+        String empId = f.get("empId");
+        JsonObject user = find("users", "user_id", empId);
+        boolean dealer = user != null && "Dealer".equals(s(user, "user_type"));
         JsonArray result = new JsonArray();
         for (JsonObject c : list("complaints")) {
-            if (!s(c, "fld_emp_id").equals(f.get("empId"))) continue;
-            JsonObject complaint = c.deepCopy();
             JsonObject order = find("orders", "fld_order_id", s(c, "fld_order_id"));
+            // A Dealer's complaints are those on its outlet's orders, whoever placed them.
+            if (!s(c, "fld_emp_id").equals(empId) && !(dealer && s(order, "fld_outlet_id").equals(empId))) continue;
+            JsonObject complaint = c.deepCopy();
             JsonObject outlet = find("outlets", "fld_outlet_id", s(order, "fld_outlet_id"));
             complaint.addProperty("fld_order_date", s(order, "fld_order_date"));
             complaint.addProperty("fld_order_no", s(order, "fld_order_no"));

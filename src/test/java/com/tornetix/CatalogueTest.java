@@ -154,7 +154,7 @@ public class CatalogueTest {
         assertEquals("Need price for 10 kg", sent.get("message"));
         Host.idle();
         assertEquals("Enquiry submitted Successfully.!", ShadowToast.getTextOfLatestToast());
-        assertFalse(top(home) instanceof FragmentEnquiry);
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -197,6 +197,9 @@ public class CatalogueTest {
         assertEquals("12", sent.get("districtId"));
         assertEquals("121", sent.get("talukaId"));
         assertNull(sent.get("productId"));
+        // Success leaves the screen as Back does: home is rebuilt, with its header.
+        Host.waitUntil("the home screen", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(View.VISIBLE, Host.next(home).findViewById(R.id.llHeader).getVisibility());
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornetix.making.activity.ActHome;
@@ -146,9 +148,16 @@ public class FieldStaffTest {
         Host.idle();
         RecyclerView remarks = remarks(home, "Explained the new scheme");
         assertTrue(Host.texts(remarks).contains("Ramesh Patil"));
-        // Its header icon works the drawer, as on the sibling screens (it used to throw).
-        home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView()
-                .findViewById(R.id.ivFragmentHeader).performClick();
+        // Its header icon works the drawer, as on the sibling screens.
+        View header = home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView()
+                .findViewById(R.id.ivFragmentHeader);
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        header.performClick();
+        Host.frames(home);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        header.performClick();
+        Host.frames(home);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 
         int before = Host.server.posted("add_remark").size();
         home.findViewById(R.id.btn_submit).performClick();

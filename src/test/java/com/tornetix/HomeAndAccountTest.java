@@ -8,10 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.making.fragment.FragmentAboutUs;
@@ -40,13 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,19 +178,37 @@ public class HomeAndAccountTest {
     }
 
     @Test
-    public void theBellShowsTheNotificationsAndClearsTheBadge() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("count", 0).edit().putInt("count", 2).commit();
-        ActHome home = Host.launch();
+    public void aPushRaisesTheBadgeAndTheBellOpensTheListAndMarksItRead() throws Exception {
+        ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
+        Host.deliver(Host.server.push("101", "2"));
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(shadowOf(posted.contentIntent).getSavedIntent().getBooleanExtra("fromNotifications", false));
+
+        Host.tapRow(home, R.id.tr_home);
+        home = (ActHome) Host.next(home);
         TextView badge = home.findViewById(R.id.tvNotificationCount);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("2", badge.getText().toString());
+        assertEquals("1", badge.getText().toString());
 
         home.findViewById(R.id.notificationCount).performClick();
         Host.idle();
         assertEquals(View.GONE, badge.getVisibility());
-        assertEquals(0, home.getSharedPreferences("count", 0).getInt("count", 0));
         final RecyclerView list = content(home).getView().findViewById(R.id.recyclerView);
         Host.waitUntil("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Host.waitUntil("the read marks", () -> ActHome.notificationsArrayUpdate.isEmpty());
+        assertTrue(Host.lastPosted("updateNotificationId").get("updateNotificationIdArray").contains("\"fldUnreadNotificationId\":\"2\""));
+        assertEquals("1", readFlag("101", 1));
+        assertEquals("0", readFlag("102", 1));
+    }
+
+    /** fld_is_notification_read of the list's row, as the server stand-in answers that user. */
+    private static String readFlag(String userId, int row) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Host.server.baseUrl() + "getNotificationList").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("userId=" + userId).getBytes(StandardCharsets.UTF_8));
+        String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(reply).getAsJsonArray().get(row).getAsJsonObject().get("fld_is_notification_read").getAsString();
     }
 
     @Test
@@ -257,10 +278,10 @@ public class HomeAndAccountTest {
         Host.tapRow(home, R.id.tr_products);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         content(home).getView().findViewById(R.id.ivFragmentHeader).performClick();
-        frames(home);
+        Host.frames(home);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         home.onBackPressed();
-        frames(home);
+        Host.frames(home);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         assertTrue(content(home) instanceof FragmentCategoryProduct);
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -282,15 +303,6 @@ public class HomeAndAccountTest {
         Host.waitUntil("the screen's load", () -> !ShadowDialog.getLatestDialog().isShowing());
         home.onBackPressed();
         return (ActHome) Host.next(home);
-    }
-
-    /** Lets the drawer's slide run: half a second of frames, each drawn as the device draws them. */
-    private static void frames(ActHome home) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            Host.advance(16);
-            home.getWindow().getDecorView().draw(canvas);
-        }
     }
 
     /** Home from the drawer (ActHome starts anew), then a second of real time for its requests. */

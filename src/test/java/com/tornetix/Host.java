@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -23,6 +24,8 @@ import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.making.activity.ActSplash;
 
@@ -81,7 +84,7 @@ public final class Host {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
         ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         return (ActHome) next(splash);
@@ -102,6 +105,21 @@ public final class Host {
         Activity next = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return next;
+    }
+
+    /**
+     * Hands a push message to the app as the phone's Firebase client does: to the service that the
+     * manifest declares for the MESSAGING_EVENT action.
+     */
+    public static void deliver(Map<String, String> data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(event, 0);
+        Class<? extends FirebaseMessagingService> type = Class.forName(services.get(0).serviceInfo.name)
+                .asSubclass(FirebaseMessagingService.class);
+        FirebaseMessagingService service = Robolectric.buildService(type).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder(app.getPackageName()).setData(data).build());
+        idle();
     }
 
     /** Taps a row of the drawer, after opening it with the menu icon as a user does. */
@@ -165,6 +183,15 @@ public final class Host {
         root.dispatchAppVisibility(true);
         ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
         idle();
+    }
+
+    /** Lets the drawer's slide run: half a second of frames, each drawn as the device draws them. */
+    public static void frames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            advance(16);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** The device's GPS: a fix fed through the location manager, as the phone would give it. */

@@ -2,13 +2,14 @@ package com.tornetix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.tornetix.utils.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,9 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest {
+
+    /** The one colour of the served products/tornex.png (the noimage placeholder is grey). */
+    private static final int TORNEX_COLOUR = 0xFF33691E;
 
     /** An employee picks a dealer, fills the cart across tabs and a search, edits it on the confirm screen and places it. */
     @Test
@@ -114,6 +119,7 @@ public class OrderingTest {
 
     /** A Dealer orders for itself, then finds the order in its history, with its details and a zoomed image. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dealerOrdersForItselfAndFindsItInHistory() throws Exception {
         final ActHome home = Host.login(Host.launch(), "krishna", "krishna@123");
         int outletRequests = Host.server.posted("getTalukaWiseOutletForOrder").size();
@@ -151,19 +157,24 @@ public class OrderingTest {
         assertEquals("40 (250 ml)", text(line, R.id.tvProductQty));
         assertEquals("\u20b9 7200.00/-", text(line, R.id.tvTotalAmt));
         Host.waitUntil("the product image", () -> line.findViewById(R.id.progressView).getVisibility() == View.GONE);
-        assertNotNull(((ImageView) line.findViewById(R.id.productImg)).getDrawable());
+        assertEquals(TORNEX_COLOUR, middle((ImageView) line.findViewById(R.id.productImg)));
 
         line.findViewById(R.id.productImg).performClick();
         Host.idle();
         final Fragment zoom = again.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(zoom instanceof FragmentImageDisplayZoom);
-        Host.waitUntil("the zoomed image", () -> ((ImageView) zoom.getView().findViewById(R.id.photoView)).getDrawable() != null);
+        final ImageView zoomed = zoom.getView().findViewById(R.id.photoView);
+        Host.waitUntil("the zoomed image", () -> zoomed.getDrawable() != null);
+        assertEquals(TORNEX_COLOUR, middle(zoomed));
     }
 
-    /** A complaint on an order: an empty remark is refused, a remark is stored and listed. */
+    /**
+     * A Dealer's complaint on an order that an employee placed at its outlet: an empty remark is
+     * refused, a remark is stored and listed among the Dealer's complaints as pending.
+     */
     @Test
     public void complaintOnOrder() throws Exception {
-        final ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
+        final ActHome home = Host.login(Host.launch(), "krishna", "krishna@123");
         Host.tapRow(home, R.id.trOrderHistory);
         final RecyclerView orders = home.findViewById(R.id.recyclerView);
         Host.waitUntil("the orders", () -> orders.getAdapter() != null);
@@ -195,12 +206,12 @@ public class OrderingTest {
         Host.tapRow(home, R.id.trOrderComplaints);
         final RecyclerView complaints = home.findViewById(R.id.recyclerView);
         Host.waitUntil("the complaints", () -> complaints.getAdapter() != null);
-        boolean listed = false;
+        View listed = null;
         for (int i = 0; i < complaints.getAdapter().getItemCount(); i++) {
             View row = row(complaints, i);
-            listed |= text(row, R.id.tvDescription).equals(remark) && text(row, R.id.tvOrderNo).equals("ORD1001");
+            if (text(row, R.id.tvDescription).equals(remark) && text(row, R.id.tvOrderNo).equals("ORD1001")) listed = row;
         }
-        assertTrue(listed);
+        assertEquals("Pending", text(listed, R.id.tvStatus));
     }
 
     /**
@@ -319,6 +330,12 @@ public class OrderingTest {
         return ((App) home.getApplication()).getDaoSession().getTblCartProductsDao().loadAll();
     }
 
+
+    /** The colour in the middle of the image that the view shows. */
+    private static int middle(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

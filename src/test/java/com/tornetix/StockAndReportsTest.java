@@ -96,6 +96,12 @@ public class StockAndReportsTest {
     public void addStockRefusesNoDealerAndTakesAJanuaryDate() throws Exception {
         ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
         openAddStock(home);
+        // The dealer dialog's X leaves the screen as Back does: home is rebuilt, with its header.
+        dealerDialog().findViewById(R.id.ivClose).performClick();
+        Host.idle();
+        home = (ActHome) Host.next(home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llHeader).getVisibility());
+        openAddStock(home);
         int sent = Host.server.posted("getProductStock").size();
         home.findViewById(R.id.btnNext).performClick();
         assertEquals("Please select dealer.!", ShadowToast.getTextOfLatestToast());
@@ -139,12 +145,10 @@ public class StockAndReportsTest {
         years.setSelection(years.getCount() - 1 - (now.get(Calendar.YEAR) - before.get(Calendar.YEAR)), false);
         ((Spinner) home.findViewById(R.id.spMonth)).setSelection(before.get(Calendar.MONTH), false);
         Host.advance(100);
-        sent = Host.server.posted("getSchemes").size();
         home.findViewById(R.id.imgSearch).performClick();
-        waitForRequestAndRows("getSchemes", sent, list);
+        Host.waitUntil("last month's schemes", () -> column(list, R.id.tvOutletName).equals(Arrays.asList("Sai Agro Traders")));
         assertEquals(String.valueOf(before.get(Calendar.MONTH) + 1), Host.lastPosted("getSchemes").get("month"));
         assertEquals(String.valueOf(before.get(Calendar.YEAR)), Host.lastPosted("getSchemes").get("year"));
-        assertEquals(Arrays.asList("Sai Agro Traders"), column(list, R.id.tvOutletName));
         assertEquals(Arrays.asList("Season opening offer on insecticides"), column(list, R.id.tvRemark));
     }
 
@@ -197,9 +201,11 @@ public class StockAndReportsTest {
         Calendar now = Calendar.getInstance();
         final String year = String.valueOf(now.get(Calendar.YEAR));
         final String month = String.valueOf(now.get(Calendar.MONTH) + 1);
+        assertEquals(12, ((Spinner) home.findViewById(R.id.spMonth)).getCount());
         Host.waitUntil("this month's employee", () -> Host.server.posted("getEmpOfMonth").size() >= sent + 3
                 && month.equals(Host.lastPosted("getEmpOfMonth").get("month")) && year.equals(Host.lastPosted("getEmpOfMonth").get("year"))
-                && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
+                && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(Arrays.asList("Ramesh Patil"), column(list, R.id.txtEmpName));
         assertEquals(Arrays.asList(new DateFormatSymbols().getMonths()[now.get(Calendar.MONTH)] + " " + year),
                 column(list, R.id.txtMonthYear));

@@ -907,8 +907,9 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
 
         allowPermissions();
 
-        if (getIntent().getExtras() != null) {
-            getIntent().getExtras().getBundle("fromNotifications");
+        if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("fromNotifications", false)) {
+            notificationCountClear();
+            replaceFragment(new FragmentNotifications());
         }
     }
 
@@ -1182,6 +1183,9 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         }
         if (permission6 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
+        }
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.POST_NOTIFICATIONS);
         }
 
         if (!listPermissionsNeeded.isEmpty()) {

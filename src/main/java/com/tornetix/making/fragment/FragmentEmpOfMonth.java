@@ -30,6 +30,7 @@ import com.tornetix.utils.RetrofitClient;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -116,12 +117,12 @@ public class FragmentEmpOfMonth extends Fragment implements AdapterView.OnItemSe
 
     private void setMonthSpinner() {
         // Calendar.MONTH is zero-based, like the array from getMonths(), so this index selects the
-        // current month's name directly.
+        // current month's name directly. getMonths() ends with a blank 13th entry, left out.
         int month = Calendar.getInstance().get(Calendar.MONTH);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_dropdown);
         adapter.setDropDownViewResource(R.layout.spinner_dropdown);
         String[] monthName = new DateFormatSymbols().getMonths();
-        adapter.addAll(monthName);
+        adapter.addAll(Arrays.copyOf(monthName, 12));
         spMonth.setAdapter(adapter);
         spMonth.setSelection(month);
     }

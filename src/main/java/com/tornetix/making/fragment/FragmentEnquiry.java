@@ -432,11 +432,11 @@ public class FragmentEnquiry extends Fragment {
                 dialog.dismiss();
                 try {
                     // Any response containing the substring "success" counts as success; on
-                    // success the screen closes by popping the back stack.
+                    // success the screen is left as ActHome's Back leaves it.
                     if (response != null && response.contains("success")) {
                         Toast.makeText(getActivity(), "Enquiry submitted Successfully.!", Toast.LENGTH_SHORT).show();
                         ClassGlobal.hideKeyboard(getActivity());
-                        getFragmentManager().popBackStack();
+                        ((ActHome) getActivity()).onBack();
                     } else {
                         Toast.makeText(getActivity(), "Error occurred while submitting Enquiry.!", Toast.LENGTH_SHORT).show();
 

@@ -33,7 +33,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.tornetix.ClassGlobal;
 import com.tornetix.R;
-import com.tornetix.greendaodb.TblCartProducts;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.model.BaseRetroResponse;
 import com.tornetix.model.Notifications;
@@ -157,7 +156,7 @@ public class FragmentNotifications extends Fragment {
 
         try {
             Gson gson = new Gson();
-            JsonElement element = gson.toJsonTree(ActHome.notificationsArrayUpdate, new TypeToken<List<TblCartProducts>>() {
+            JsonElement element = gson.toJsonTree(ActHome.notificationsArrayUpdate, new TypeToken<List<Notifications>>() {
             }.getType());
             JsonArray jsonArray = element.getAsJsonArray();
             HashMap<String, String> hashMap = new HashMap<>();

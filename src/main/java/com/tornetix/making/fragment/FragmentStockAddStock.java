@@ -200,8 +200,8 @@ public class FragmentStockAddStock extends Fragment {
       public void onClick(View view) {
 
         popupDialog.dismiss();
-        // Closing without a dealer also leaves this screen by popping it off the back stack.
-        getActivity().getSupportFragmentManager().popBackStack();
+        // Closing without a dealer also leaves this screen, as ActHome's Back leaves it.
+        ((ActHome) getActivity()).onBack();
       }
     });
 

@@ -6,7 +6,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 
 /**
  * Stand-in for Firebase Cloud Messaging (Firebase only works against Google's servers): the
- * registration token is made on the device and stays the same there. No messages arrive.
+ * registration token is made on the device and stays the same there. Messages reach the app
+ * through FirebaseMessagingService.
  */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
