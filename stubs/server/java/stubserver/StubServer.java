@@ -522,8 +522,7 @@ public class StubServer {
 
     private JsonObject getOrderList(Map<String, String> f) {
         String empId = f.get("empId");
-        JsonObject user = find("users", "user_id", empId);
-        boolean dealer = user != null && "Dealer".equals(s(user, "user_type"));
+        boolean dealer = isDealer(empId);
         JsonArray result = new JsonArray();
         List<JsonObject> orders = list("orders");
         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -531,6 +530,12 @@ public class StubServer {
             if (s(o, "fld_emp_id").equals(empId) || (dealer && s(o, "fld_outlet_id").equals(empId))) result.add(o);
         }
         return base(result.size() > 0, result.size() > 0 ? "Record Found" : "No Orders found.!", result);
+    }
+
+    /** True when the user is a Dealer, whose user id is its outlet's id. */
+    private boolean isDealer(String userId) {
+        JsonObject user = find("users", "user_id", userId);
+        return user != null && "Dealer".equals(s(user, "user_type"));
     }
 
     private JsonObject addComplaintGrievances(Map<String, String> f) {
@@ -544,8 +549,7 @@ public class StubServer {
 
     private JsonObject getOrderComplaints(Map<String, String> f) {
         String empId = f.get("empId");
-        JsonObject user = find("users", "user_id", empId);
-        boolean dealer = user != null && "Dealer".equals(s(user, "user_type"));
+        boolean dealer = isDealer(empId);
         JsonArray result = new JsonArray();
         for (JsonObject c : list("complaints")) {
             JsonObject order = find("orders", "fld_order_id", s(c, "fld_order_id"));

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,34 +52,34 @@ public class CatalogueTest {
         home.findViewById(R.id.flProductRange).performClick();
         RecyclerView grid = list(home, FragmentCategoryProduct.class, R.id.rv_category, 3);
         final View insecticides = row(grid, 0);
-        assertEquals("Insecticides", text(insecticides, R.id.tv_category_name));
+        assertEquals("Insecticides", Host.text(insecticides, R.id.tv_category_name));
         assertEquals(0xFF2E7D32, ((ColorDrawable) insecticides.findViewById(R.id.llCategoryName).getBackground()).getColor());
         Host.waitUntil("the category image", () -> insecticides.findViewById(R.id.categoryImgProgressBar).getVisibility() == View.GONE);
         assertNotNull(((ImageView) insecticides.findViewById(R.id.ivCategory)).getDrawable());
-        assertEquals("Fungicides", text(row(grid, 1), R.id.tv_category_name));
+        assertEquals("Fungicides", Host.text(row(grid, 1), R.id.tv_category_name));
 
         insecticides.performClick();
         RecyclerView subcategories = list(home, FragmentSubCategory.class, R.id.rvSubcategory, 2);
-        assertEquals("Systemic Insecticides", text(row(subcategories, 0), R.id.tv_subcategory_name));
+        assertEquals("Systemic Insecticides", Host.text(row(subcategories, 0), R.id.tv_subcategory_name));
         View contact = row(subcategories, 1);
-        assertEquals("Contact Insecticides", text(contact, R.id.tv_subcategory_name));
+        assertEquals("Contact Insecticides", Host.text(contact, R.id.tv_subcategory_name));
 
         contact.performClick();
         RecyclerView products = list(home, FragmentProductList.class, R.id.rv_category, 1);
-        assertEquals("Contact Insecticides", text(top(home).getView(), R.id.tvHeaderText));
+        assertEquals("Contact Insecticides", Host.text(Host.content(home).getView(), R.id.tvHeaderText));
         View strikeforce = row(products, 0);
-        assertEquals("Strikeforce 50 EC", text(strikeforce, R.id.tvProductName));
+        assertEquals("Strikeforce 50 EC", Host.text(strikeforce, R.id.tvProductName));
 
         strikeforce.performClick();
         Host.idle();
         View details = top(home, FragmentProductDetails.class).getView();
-        assertEquals("स्ट्राईकफोर्स 50 ईसी", text(details, R.id.txtProductName));
+        assertEquals("स्ट्राईकफोर्स 50 ईसी", Host.text(details, R.id.txtProductName));
         details.findViewById(R.id.tvHin).performClick();
-        assertEquals("स्ट्राइकफोर्स 50 ईसी", text(details, R.id.txtProductName));
+        assertEquals("स्ट्राइकफोर्स 50 ईसी", Host.text(details, R.id.txtProductName));
         details.findViewById(R.id.tvEng).performClick();
-        assertEquals("Strikeforce 50 EC", text(details, R.id.txtProductName));
+        assertEquals("Strikeforce 50 EC", Host.text(details, R.id.txtProductName));
         details.findViewById(R.id.tvmarathi).performClick();
-        assertEquals("स्ट्राईकफोर्स 50 ईसी", text(details, R.id.txtProductName));
+        assertEquals("स्ट्राईकफोर्स 50 ईसी", Host.text(details, R.id.txtProductName));
     }
 
     @Test
@@ -89,7 +88,7 @@ public class CatalogueTest {
         Host.tapRow(home, R.id.tr_products);
         RecyclerView grid = list(home, FragmentCategoryProduct.class, R.id.rv_category, 3);
         View growth = row(grid, 2);
-        assertEquals("Growth Regulators", text(growth, R.id.tv_category_name));
+        assertEquals("Growth Regulators", Host.text(growth, R.id.tv_category_name));
         growth.performClick();
         Host.idle();
         assertEquals("No subcategory found", ShadowToast.getTextOfLatestToast());
@@ -97,9 +96,9 @@ public class CatalogueTest {
 
         row(grid, 1).performClick();
         RecyclerView products = list(home, FragmentProductList.class, R.id.rv_category, 1);
-        assertEquals("Protective Fungicides", text(top(home).getView(), R.id.tvHeaderText));
+        assertEquals("Protective Fungicides", Host.text(Host.content(home).getView(), R.id.tvHeaderText));
         final View fungiguard = row(products, 0);
-        assertEquals("Fungiguard 75 WP", text(fungiguard, R.id.tvProductName));
+        assertEquals("Fungiguard 75 WP", Host.text(fungiguard, R.id.tvProductName));
         assertEquals(0xFF1E88E5, ((ColorDrawable) fungiguard.findViewById(R.id.tvProductName).getBackground()).getColor());
         Host.waitUntil("the product image", () -> loaded((ImageView) fungiguard.findViewById(R.id.ivProduct)));
     }
@@ -113,14 +112,14 @@ public class CatalogueTest {
         assertFalse(general.hasOnClickListeners());
 
         pager.getChildAt(0).performClick();
-        Host.waitUntil("the product", () -> top(home) instanceof FragmentProductDetails
-                && text(top(home).getView(), R.id.txtProductName).length() > 0);
+        Host.waitUntil("the product", () -> Host.content(home) instanceof FragmentProductDetails
+                && Host.text(Host.content(home).getView(), R.id.txtProductName).length() > 0);
         List<Map<String, String>> asked = Host.server.posted("getProductsById");
         assertEquals("1001", asked.get(asked.size() - 1).get("productId"));
-        View details = top(home).getView();
-        assertEquals("टॉर्नेक्स 20 एसएल", text(details, R.id.txtProductName));
+        View details = Host.content(home).getView();
+        assertEquals("टॉर्नेक्स 20 एसएल", Host.text(details, R.id.txtProductName));
         details.findViewById(R.id.tvEng).performClick();
-        assertEquals("Tornex 20 SL", text(details, R.id.txtProductName));
+        assertEquals("Tornex 20 SL", Host.text(details, R.id.txtProductName));
     }
 
     @Test
@@ -133,7 +132,7 @@ public class CatalogueTest {
         top(home, FragmentProductDetails.class).getView().findViewById(R.id.tvEnquiry).performClick();
         Host.idle();
         View form = top(home, FragmentEnquiry.class).getView();
-        assertEquals("फंगीगार्ड 75 डब्ल्यूपी", text(form, R.id.txtProductName));
+        assertEquals("फंगीगार्ड 75 डब्ल्यूपी", Host.text(form, R.id.txtProductName));
 
         fill(form, "Anil Jadhav", "9822012345", "anil.jadhav@example.com");
         chooseArea(form);
@@ -208,8 +207,8 @@ public class CatalogueTest {
         home.findViewById(R.id.flCropSchedule).performClick();
         RecyclerView crops = list(home, FragmentCrops.class, R.id.rv_category, 3);
         View grapes = row(crops, 0);
-        assertEquals("Grapes", text(grapes, R.id.txtCropName));
-        assertEquals("Sugarcane", text(row(crops, 2), R.id.txtCropName));
+        assertEquals("Grapes", Host.text(grapes, R.id.txtCropName));
+        assertEquals("Sugarcane", Host.text(row(crops, 2), R.id.txtCropName));
 
         grapes.performClick();
         RecyclerView images = list(home, FragmentCropSchedule.class, R.id.rvCropImages, 2);
@@ -230,8 +229,8 @@ public class CatalogueTest {
         Host.tapRow(home, R.id.tr_gallery);
         RecyclerView gallery = list(home, FragmentGallery.class, R.id.rvGallery, 3);
         View meeting = row(gallery, 0);
-        assertEquals("Farmer meeting", text(meeting, R.id.tvGalleryTitle));
-        assertEquals("Dealer meet", text(row(gallery, 2), R.id.tvGalleryTitle));
+        assertEquals("Farmer meeting", Host.text(meeting, R.id.tvGalleryTitle));
+        assertEquals("Dealer meet", Host.text(row(gallery, 2), R.id.tvGalleryTitle));
         final ImageView image = (ImageView) meeting.findViewById(R.id.ivGallery);
         Host.waitUntil("the gallery image", () -> loaded(image));
 
@@ -247,8 +246,8 @@ public class CatalogueTest {
         Host.tapRow(home, R.id.trSocialMedia);
         RecyclerView links = list(home, FragmentSocialLink.class, R.id.rvSocialLink, 3);
         View youtube = row(links, 1);
-        assertEquals("YouTube", text(youtube, R.id.tvSocialName));
-        assertEquals("https://www.youtube.com/", text(youtube, R.id.tvSocialLink));
+        assertEquals("YouTube", Host.text(youtube, R.id.tvSocialName));
+        assertEquals("https://www.youtube.com/", Host.text(youtube, R.id.tvSocialLink));
 
         youtube.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -312,13 +311,9 @@ public class CatalogueTest {
     }
 
 
-    /** The fragment on top of content_frame (the one added last). */
-    private static Fragment top(ActHome home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     private static <T extends Fragment> T top(ActHome home, Class<T> type) {
-        Fragment fragment = top(home);
+        Fragment fragment = Host.content(home);
         assertTrue("on top: " + fragment, type.isInstance(fragment));
         return type.cast(fragment);
     }
@@ -326,14 +321,14 @@ public class CatalogueTest {
     /** Waits until the fragment of that type is on top and its list shows that many rows. */
     private static RecyclerView list(final ActHome home, final Class<? extends Fragment> type, final int listId, final int rows) throws Exception {
         Host.waitUntil(type.getSimpleName() + "'s list", () -> {
-            Fragment fragment = top(home);
+            Fragment fragment = Host.content(home);
             if (!type.isInstance(fragment) || fragment.getView() == null) {
                 return false;
             }
             RecyclerView list = (RecyclerView) fragment.getView().findViewById(listId);
             return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
         });
-        RecyclerView list = (RecyclerView) top(home).getView().findViewById(listId);
+        RecyclerView list = (RecyclerView) Host.content(home).getView().findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
@@ -341,9 +336,5 @@ public class CatalogueTest {
 
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

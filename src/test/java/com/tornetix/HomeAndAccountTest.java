@@ -98,7 +98,7 @@ public class HomeAndAccountTest {
     @Test
     public void loginWithTheRightPasswordShowsTheLoggedInHome() throws Exception {
         ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
-        Map<String, String> sent = last(Host.server.posted("user_login"));
+        Map<String, String> sent = Host.lastPosted("user_login");
         assertEquals("ramesh", sent.get("username"));
         assertEquals("ramesh@123", sent.get("password"));
         View nav = home.findViewById(R.id.nav_view);
@@ -138,24 +138,24 @@ public class HomeAndAccountTest {
         ActHome home = Host.launch();
         waitForOrganizationTexts(home);
         Host.tapRow(home, R.id.tr_about_us);
-        WebView web = content(home).getView().findViewById(R.id.webview);
+        WebView web = Host.content(home).getView().findViewById(R.id.webview);
         assertTrue(shown(web).contains("आमच्याबद्दल"));
-        content(home).getView().findViewById(R.id.tvHin).performClick();
+        Host.content(home).getView().findViewById(R.id.tvHin).performClick();
         assertTrue(shown(web).contains("हमारे बारे में"));
-        content(home).getView().findViewById(R.id.tvEng).performClick();
+        Host.content(home).getView().findViewById(R.id.tvEng).performClick();
         assertTrue(shown(web).contains("<h2>About Us</h2>"));
 
         Host.tapRow(home, R.id.tr_contactus);
-        web = content(home).getView().findViewById(R.id.webview);
+        web = Host.content(home).getView().findViewById(R.id.webview);
         assertTrue(shown(web).contains("Phone: 020-25500000"));
-        assertEquals(View.GONE, content(home).getView().findViewById(R.id.tvEng).getVisibility());
+        assertEquals(View.GONE, Host.content(home).getView().findViewById(R.id.tvEng).getVisibility());
     }
 
     @Test
     public void notificationsFromTheDrawerShowTheListAndAnAttachmentFullScreen() throws Exception {
         final ActHome home = Host.launch();
         Host.tapRow(home, R.id.tr_notifications);
-        final RecyclerView list = content(home).getView().findViewById(R.id.recyclerView);
+        final RecyclerView list = Host.content(home).getView().findViewById(R.id.recyclerView);
         Host.waitUntil("the notifications", () -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -169,7 +169,7 @@ public class HomeAndAccountTest {
         Host.waitUntil("the attachment", () -> attachment.getDrawable() != null);
         attachment.performClick();
         Host.idle();
-        Fragment full = content(home);
+        Fragment full = Host.content(home);
         assertTrue(full instanceof FragmentFullScreenViewImage);
         assertEquals(Host.server.imageUrl() + "notification_attachment/launch.png", full.getArguments().getString("imagePath"));
         final ImageView photo = full.getView().findViewById(R.id.photoView);
@@ -194,7 +194,7 @@ public class HomeAndAccountTest {
         home.findViewById(R.id.notificationCount).performClick();
         Host.idle();
         assertEquals(View.GONE, badge.getVisibility());
-        final RecyclerView list = content(home).getView().findViewById(R.id.recyclerView);
+        final RecyclerView list = Host.content(home).getView().findViewById(R.id.recyclerView);
         Host.waitUntil("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         Host.waitUntil("the read marks", () -> ActHome.notificationsArrayUpdate.isEmpty());
         assertTrue(Host.lastPosted("updateNotificationId").get("updateNotificationIdArray").contains("\"fldUnreadNotificationId\":\"2\""));
@@ -269,7 +269,7 @@ public class HomeAndAccountTest {
         assertNull(shadowOf(home).getLastIntentSenderRequest());
         assertNull(shadowOf(home).getNextStartedActivity());
         Host.tapRow(home, R.id.tr_products);
-        assertTrue(content(home) instanceof FragmentCategoryProduct);
+        assertTrue(Host.content(home) instanceof FragmentCategoryProduct);
     }
 
     @Test
@@ -277,13 +277,13 @@ public class HomeAndAccountTest {
         ActHome home = Host.launch();
         Host.tapRow(home, R.id.tr_products);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        content(home).getView().findViewById(R.id.ivFragmentHeader).performClick();
+        Host.content(home).getView().findViewById(R.id.ivFragmentHeader).performClick();
         Host.frames(home);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         home.onBackPressed();
         Host.frames(home);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
-        assertTrue(content(home) instanceof FragmentCategoryProduct);
+        assertTrue(Host.content(home) instanceof FragmentCategoryProduct);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
 
@@ -299,7 +299,7 @@ public class HomeAndAccountTest {
     private static ActHome tile(ActHome home, int tileId, Class<? extends Fragment> screen) throws Exception {
         home.findViewById(tileId).performClick();
         Host.idle();
-        assertEquals(screen, content(home).getClass());
+        assertEquals(screen, Host.content(home).getClass());
         Host.waitUntil("the screen's load", () -> !ShadowDialog.getLatestDialog().isShowing());
         home.onBackPressed();
         return (ActHome) Host.next(home);
@@ -333,13 +333,6 @@ public class HomeAndAccountTest {
         return labels;
     }
 
-    private static Fragment content(ActHome home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
-    }
 
     private static void waitForOrganizationTexts(ActHome home) throws Exception {
         Host.waitUntil("the organization texts", () -> SharedPreferencesGlobal.getInstance(home).getHomeData() != null);

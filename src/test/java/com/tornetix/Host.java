@@ -24,6 +24,8 @@ import android.view.ViewRootImpl;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.tornetix.making.activity.ActHome;
@@ -208,6 +210,16 @@ public final class Host {
             shadowOf(manager).simulateLocation(location);
         }
         idle();
+    }
+
+    /** The fragment shown in ActHome's content_frame (the one added last). */
+    public static Fragment content(ActHome home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The text of the TextView with that id under the view. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts that the visible views of the tree show, in order. */

@@ -58,7 +58,7 @@ public class OrderingTest {
         Host.tapRow(home, R.id.trSalesOrder);
         RecyclerView products = products(home, "Tornex 20 SL");
         RecyclerView tabs = home.findViewById(R.id.recyclerViewCategories);
-        assertEquals("INSECTICIDES", text(row(tabs, 0), R.id.tvCategoryName));
+        assertEquals("INSECTICIDES", Host.text(row(tabs, 0), R.id.tvCategoryName));
         pickDealer(home, "Shree");
         assertEquals("Shree Ganesh Krushi Kendra( Ganesh Kulkarni )", ((TextView) home.findViewById(R.id.dealerAutocomplete)).getText().toString());
 
@@ -66,15 +66,15 @@ public class OrderingTest {
         products = products(home, "Fungiguard 75 WP");
         View fungiguard = row(products, 0);
         addToCart(fungiguard, 1);
-        assertEquals("1 Kg", text(fungiguard, R.id.tvSelectedProductWeight));
+        assertEquals("1 Kg", Host.text(fungiguard, R.id.tvSelectedProductWeight));
         assertEquals("7800.0", grandTotal(home));
         fungiguard.findViewById(R.id.imgAdd).performClick();
         fungiguard.findViewById(R.id.imgAdd).performClick();
-        assertEquals("3", text(fungiguard, R.id.tvQty));
+        assertEquals("3", Host.text(fungiguard, R.id.tvQty));
         assertEquals("23400.0", grandTotal(home));
         fungiguard.findViewById(R.id.imgSubstract).performClick();
-        assertEquals("2", text(fungiguard, R.id.tvQty));
-        assertEquals("20", text(fungiguard, R.id.tvTotalQty));
+        assertEquals("2", Host.text(fungiguard, R.id.tvQty));
+        assertEquals("20", Host.text(fungiguard, R.id.tvTotalQty));
         assertEquals("15600.0", grandTotal(home));
 
         row(tabs, 0).performClick();
@@ -83,7 +83,7 @@ public class OrderingTest {
         final RecyclerView found = home.findViewById(R.id.recyclerView);
         Host.waitUntil("the search", () -> found.getAdapter().getItemCount() == 1);
         View kitnash = row(found, 0);
-        assertEquals("Kitnash 5 EC", text(kitnash, R.id.tvProductName));
+        assertEquals("Kitnash 5 EC", Host.text(kitnash, R.id.tvProductName));
         addToCart(kitnash, 0);
         assertEquals("22000.0", grandTotal(home));
 
@@ -93,16 +93,16 @@ public class OrderingTest {
         assertTrue(confirm instanceof FragmentPlaceOrderConfirmOrder);
         RecyclerView cart = confirm.getView().findViewById(R.id.recyclerView);
         assertEquals(2, cart.getAdapter().getItemCount());
-        assertEquals("22000.0", text(confirm.getView(), R.id.tvGrandTotal));
+        assertEquals("22000.0", Host.text(confirm.getView(), R.id.tvGrandTotal));
         View kitnashLine = row(cart, 0);
-        assertEquals("Kitnash 5 EC", text(kitnashLine, R.id.tvProductName));
+        assertEquals("Kitnash 5 EC", Host.text(kitnashLine, R.id.tvProductName));
         kitnashLine.findViewById(R.id.imgAdd).performClick();
-        assertEquals("2", text(kitnashLine, R.id.tvQty));
-        assertEquals("28400.0", text(confirm.getView(), R.id.tvGrandTotal));
+        assertEquals("2", Host.text(kitnashLine, R.id.tvQty));
+        assertEquals("28400.0", Host.text(confirm.getView(), R.id.tvGrandTotal));
         row(cart, 1).findViewById(R.id.imgRemove).performClick();
         Host.idle();
         assertEquals(1, cart.getAdapter().getItemCount());
-        assertEquals("12800.0", text(confirm.getView(), R.id.tvGrandTotal));
+        assertEquals("12800.0", Host.text(confirm.getView(), R.id.tvGrandTotal));
 
         confirm.getView().findViewById(R.id.btnPlaceOrder).performClick();
         String message = placeOrder(home);
@@ -143,19 +143,19 @@ public class OrderingTest {
         final RecyclerView orders = again.findViewById(R.id.recyclerView);
         Host.waitUntil("the orders", () -> orders.getAdapter() != null);
         View order = row(orders, 0);
-        assertEquals(orderNo, text(order, R.id.tvOrderNo));
-        assertEquals("Pending", text(order, R.id.tvOrderStatus));
-        assertEquals("\u20b9 7200.00/-", text(order, R.id.tvTotalAmount));
-        assertEquals("Krishna Agro Agencies", text(order, R.id.tvOrderBy));
+        assertEquals(orderNo, Host.text(order, R.id.tvOrderNo));
+        assertEquals("Pending", Host.text(order, R.id.tvOrderStatus));
+        assertEquals("\u20b9 7200.00/-", Host.text(order, R.id.tvTotalAmount));
+        assertEquals("Krishna Agro Agencies", Host.text(order, R.id.tvOrderBy));
 
         order.findViewById(R.id.btnOrderDetails).performClick();
         Host.idle();
         Fragment details = again.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(details instanceof FragmentOrderHistoryDetails);
         final View line = row((RecyclerView) details.getView().findViewById(R.id.recyclerView), 0);
-        assertEquals("Tornex 20 SL", text(line, R.id.tvProductName));
-        assertEquals("40 (250 ml)", text(line, R.id.tvProductQty));
-        assertEquals("\u20b9 7200.00/-", text(line, R.id.tvTotalAmt));
+        assertEquals("Tornex 20 SL", Host.text(line, R.id.tvProductName));
+        assertEquals("40 (250 ml)", Host.text(line, R.id.tvProductQty));
+        assertEquals("\u20b9 7200.00/-", Host.text(line, R.id.tvTotalAmt));
         Host.waitUntil("the product image", () -> line.findViewById(R.id.progressView).getVisibility() == View.GONE);
         assertEquals(TORNEX_COLOUR, middle((ImageView) line.findViewById(R.id.productImg)));
 
@@ -180,7 +180,7 @@ public class OrderingTest {
         Host.waitUntil("the orders", () -> orders.getAdapter() != null);
         View order = null;
         for (int i = 0; order == null && i < orders.getAdapter().getItemCount(); i++) {
-            if (text(row(orders, i), R.id.tvOrderNo).equals("ORD1001")) order = row(orders, i);
+            if (Host.text(row(orders, i), R.id.tvOrderNo).equals("ORD1001")) order = row(orders, i);
         }
         order.findViewById(R.id.tvComplaint).performClick();
         Host.idle();
@@ -209,9 +209,9 @@ public class OrderingTest {
         View listed = null;
         for (int i = 0; i < complaints.getAdapter().getItemCount(); i++) {
             View row = row(complaints, i);
-            if (text(row, R.id.tvDescription).equals(remark) && text(row, R.id.tvOrderNo).equals("ORD1001")) listed = row;
+            if (Host.text(row, R.id.tvDescription).equals(remark) && Host.text(row, R.id.tvOrderNo).equals("ORD1001")) listed = row;
         }
-        assertEquals("Pending", text(listed, R.id.tvStatus));
+        assertEquals("Pending", Host.text(listed, R.id.tvStatus));
     }
 
     /**
@@ -265,7 +265,7 @@ public class OrderingTest {
         row((RecyclerView) home.findViewById(R.id.recyclerViewCategories), 0).performClick();
         tornex = row(products(home, "Tornex 20 SL"), 0);
         pickPacking(tornex, 1);
-        assertEquals("1 Ltr", text(tornex, R.id.tvSelectedProductWeight));
+        assertEquals("1 Ltr", Host.text(tornex, R.id.tvSelectedProductWeight));
         tornex.findViewById(R.id.imgSubstract).performClick();
         List<TblCartProducts> cart = cart(home);
         assertEquals(1, cart.size());
@@ -279,7 +279,7 @@ public class OrderingTest {
     private static RecyclerView products(ActHome home, final String first) throws Exception {
         final RecyclerView products = home.findViewById(R.id.recyclerView);
         Host.waitUntil(first, () -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0
-                && text(row(products, 0), R.id.tvProductName).equals(first));
+                && Host.text(row(products, 0), R.id.tvProductName).equals(first));
         return products;
     }
 
@@ -323,7 +323,7 @@ public class OrderingTest {
     }
 
     private static String grandTotal(ActHome home) {
-        return text(home.findViewById(R.id.content_frame), R.id.tvGrandTotal);
+        return Host.text(home.findViewById(R.id.content_frame), R.id.tvGrandTotal);
     }
 
     private static List<TblCartProducts> cart(ActHome home) {
@@ -337,9 +337,6 @@ public class OrderingTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     /** The row at that place of a list, scrolled into view and laid out. */
     private static View row(RecyclerView list, int position) {

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.tornetix.ClassGlobal;
 import com.tornetix.R;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.model.Notifications;
@@ -31,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
 
-        SharedPreferences countPref = getSharedPreferences("count", 0);
+        SharedPreferences countPref = getSharedPreferences(ClassGlobal.PREFERENCES_COUNT, 0);
         int count = countPref.getInt("count", 0) + 1;
         countPref.edit().putInt("count", count).commit();
 
