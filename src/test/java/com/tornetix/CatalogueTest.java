@@ -151,7 +151,7 @@ public class CatalogueTest {
         assertEquals("Loni Kalbhor", sent.get("village"));
         assertEquals("Near bus stand, Loni Kalbhor", sent.get("address"));
         assertEquals("Need price for 10 kg", sent.get("message"));
-        Host.idle();
+        Host.waitUntil("the reply", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Enquiry submitted Successfully.!", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
     }
