@@ -50,9 +50,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
         final TblCartProducts tblCartProducts = list.get(position);
         holder.tvProductName.setText(tblCartProducts.getProductName());
         holder.tvPackingSize.setText(tblCartProducts.getPackingSize());
-        holder.tvQty.setText(String.valueOf(tblCartProducts.getCaseQuantity()));
-        holder.tvTotalQty.setText(String.valueOf(tblCartProducts.getQuantity()));
-        holder.tvProductAmount.setText(String.format("%s", ClassGlobal.round(tblCartProducts.getTotalAmount(), 2)));
+        show(holder, tblCartProducts);
 
         String imagePath = tblCartProducts.getProductImage();
         if (imagePath != null && !imagePath.equals("")) {
@@ -70,18 +68,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
                 // Same arithmetic as ProductsRecyclerAdapter: rate × units per case × cases.
                 float productAmount = tblCartProducts.getMrp() * unitsPerCase * productQty;
                 int totalQty = unitsPerCase * productQty;
-                try {
-                    tblCartProducts.setCaseQuantity(productQty);
-                    tblCartProducts.setTotalAmount(productAmount);
-                    tblCartProducts.setQuantity(totalQty);
-                    tblCartProductsDao.update(tblCartProducts);
-                    listener.setGrandTotal();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                holder.tvQty.setText(String.valueOf(tblCartProducts.getCaseQuantity()));
-                holder.tvTotalQty.setText(String.valueOf(tblCartProducts.getQuantity()));
-                holder.tvProductAmount.setText(String.format("%s", ClassGlobal.round(tblCartProducts.getTotalAmount(), 2)));
+                setCases(holder, tblCartProducts, productQty, totalQty, productAmount);
             }
         });
 
@@ -97,18 +84,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
                     productQty = productQty - 1;
                     int totalQty = tblCartProducts.getQuantity() - unitsPerCase;
                     float productAmount = (unitsPerCase * productQty) * tblCartProducts.getMrp();
-                    try {
-                        tblCartProducts.setQuantity(totalQty);
-                        tblCartProducts.setCaseQuantity(productQty);
-                        tblCartProducts.setTotalAmount(productAmount);
-                        tblCartProductsDao.update(tblCartProducts);
-                        listener.setGrandTotal();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    holder.tvQty.setText(String.valueOf(tblCartProducts.getCaseQuantity()));
-                    holder.tvTotalQty.setText(String.valueOf(tblCartProducts.getQuantity()));
-                    holder.tvProductAmount.setText(String.format("%s", ClassGlobal.round(tblCartProducts.getTotalAmount(), 2)));
+                    setCases(holder, tblCartProducts, productQty, totalQty, productAmount);
                 }
             }
         });
@@ -119,6 +95,26 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
                 removeProduct(tblCartProducts);
             }
         });
+    }
+
+    /** Stores a new number of cases on the row, asks the host for a new total and shows the row's figures. */
+    private void setCases(MyViewHolder holder, TblCartProducts tblCartProducts, int caseQty, int totalQty, float amount) {
+        try {
+            tblCartProducts.setCaseQuantity(caseQty);
+            tblCartProducts.setQuantity(totalQty);
+            tblCartProducts.setTotalAmount(amount);
+            tblCartProductsDao.update(tblCartProducts);
+            listener.setGrandTotal();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        show(holder, tblCartProducts);
+    }
+
+    private static void show(MyViewHolder holder, TblCartProducts tblCartProducts) {
+        holder.tvQty.setText(String.valueOf(tblCartProducts.getCaseQuantity()));
+        holder.tvTotalQty.setText(String.valueOf(tblCartProducts.getQuantity()));
+        holder.tvProductAmount.setText(String.format("%s", ClassGlobal.round(tblCartProducts.getTotalAmount(), 2)));
     }
 
     private void removeProduct(TblCartProducts tblCartProducts) {
