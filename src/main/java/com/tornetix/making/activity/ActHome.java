@@ -44,7 +44,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -81,6 +80,7 @@ import com.tornetix.model.BannerImages;
 import com.tornetix.model.BaseRetroResponse;
 import com.tornetix.model.Notifications;
 import com.tornetix.model.RefreshAllowData;
+import com.tornetix.utils.App;
 import com.tornetix.utils.ClassConnectionDetector;
 import com.tornetix.utils.GPSTracker;
 import com.tornetix.utils.GetLocationUsingGoogleApi;
@@ -1418,7 +1418,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         // This allows a 60-second timeout per attempt, with Volley's default retry count and
         // backoff.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(request);
+        App.getRequestQueue(this).add(request);
     }
 
     BroadcastReceiver localBroadcastReceiver = new BroadcastReceiver() {
@@ -1573,7 +1573,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                 }
             };
             versionReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(this).add(versionReq);
+            App.getRequestQueue(this).add(versionReq);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,10 +34,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tornetix.ClassGlobal;
 import com.tornetix.R;
 import com.tornetix.making.activity.ActHome;
+import com.tornetix.utils.App;
 import com.tornetix.utils.ClassConnectionDetector;
 import com.tornetix.utils.GetLocationUsingGoogleApi;
 import com.tornetix.utils.MyLocationHelper;
@@ -220,7 +220,7 @@ public class FragmentAddRemarkFarmer extends Fragment implements MyLocationHelpe
         stringRequest.setRetryPolicy(new DefaultRetryPolicy
                 (25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue request = Volley.newRequestQueue(getActivity());
+        RequestQueue request = App.getRequestQueue(getActivity());
         request.add(stringRequest);
     }
 
@@ -401,7 +401,7 @@ public class FragmentAddRemarkFarmer extends Fragment implements MyLocationHelpe
             stringRequest.setRetryPolicy(new DefaultRetryPolicy
                     (25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            RequestQueue request = Volley.newRequestQueue(getActivity());
+            RequestQueue request = App.getRequestQueue(getActivity());
             request.add(stringRequest);
         } else {
             dialog.dismiss();

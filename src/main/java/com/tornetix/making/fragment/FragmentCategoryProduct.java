@@ -29,13 +29,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tornetix.ClassGlobal;
 import com.tornetix.R;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.model.CategoryNew;
 import com.tornetix.model.ProductNew;
 import com.tornetix.model.SubcategoriesNew;
+import com.tornetix.utils.App;
 import com.tornetix.utils.ClassConnectionDetector;
 import com.tornetix.utils.ToastManager;
 import com.squareup.picasso.Callback;
@@ -148,7 +148,7 @@ public class FragmentCategoryProduct extends Fragment {
         // The first attempt times out after 25 s. With the library defaults (one retry, backoff
         // multiplier 1), the retry waits 25 + 25 × 1 = 50 s.
         request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue rQueue = App.getRequestQueue(getActivity());
         rQueue.add(request);
 
     }

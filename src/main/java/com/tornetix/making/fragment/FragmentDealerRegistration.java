@@ -35,13 +35,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tornetix.ClassGlobal;
 import com.tornetix.R;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.model.Model_Spinner_District;
 import com.tornetix.model.Model_Spinner_State;
 import com.tornetix.model.Model_Spinner_Taluka;
+import com.tornetix.utils.App;
 import com.tornetix.utils.ClassConnectionDetector;
 import com.tornetix.utils.DateUtils;
 import com.tornetix.utils.GPSTracker;
@@ -636,7 +636,7 @@ public class FragmentDealerRegistration extends Fragment implements DateUtils.Se
         // timed-out POST is sent once more with a 50000 ms timeout.
         request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //adding our stringrequest to queue
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getRequestQueue(getActivity()).add(request);
 
     }
 
@@ -690,7 +690,7 @@ public class FragmentDealerRegistration extends Fragment implements DateUtils.Se
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getRequestQueue(getActivity()).add(request);
     }
 
     private void ParseJSON_District_taluka(String json) {
@@ -876,7 +876,7 @@ public class FragmentDealerRegistration extends Fragment implements DateUtils.Se
                 }
             };
             request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(getActivity()).add(request);
+            App.getRequestQueue(getActivity()).add(request);
         } else {
             dialog.dismiss();
             new AlertDialog.Builder(getActivity())
@@ -981,7 +981,7 @@ public class FragmentDealerRegistration extends Fragment implements DateUtils.Se
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getRequestQueue(getActivity()).add(request);
     }
 
     /*********** location finding ***************/

@@ -25,13 +25,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tornetix.ClassGlobal;
 import com.tornetix.R;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.model.Model_Spinner_District;
 import com.tornetix.model.Model_Spinner_State;
 import com.tornetix.model.Model_Spinner_Taluka;
+import com.tornetix.utils.App;
 import com.tornetix.utils.ClassConnectionDetector;
 
 import java.util.ArrayList;
@@ -332,7 +332,7 @@ public class FragmentEnquiry extends Fragment {
         // the one retry 50 s.
         sr.setRetryPolicy(new DefaultRetryPolicy(25000,//25 sec timeout, one retry
                 1, 1.0f));
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        RequestQueue rq = App.getRequestQueue(getActivity());
         rq.add(sr);
     }
 
@@ -371,7 +371,7 @@ public class FragmentEnquiry extends Fragment {
         // Same policy as the state request: 25 s, then one retry at 50 s.
         sr.setRetryPolicy(new DefaultRetryPolicy(25000,//25 sec
                 1, 1.0f));
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        RequestQueue rq = App.getRequestQueue(getActivity());
         rq.add(sr);
     }
 
@@ -481,7 +481,7 @@ public class FragmentEnquiry extends Fragment {
 
         sr.setRetryPolicy(new DefaultRetryPolicy(25000,//25 sec
                 1, 1.0f));
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
+        RequestQueue rq = App.getRequestQueue(getActivity());
         rq.add(sr);
     }
 

@@ -33,13 +33,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.tornetix.ClassGlobal;
 import com.tornetix.R;
 import com.tornetix.making.activity.ActHome;
 import com.tornetix.model.Model_Spinner_District;
 import com.tornetix.model.Model_Spinner_State;
 import com.tornetix.model.Model_Spinner_Taluka;
+import com.tornetix.utils.App;
 import com.tornetix.utils.ClassConnectionDetector;
 import com.tornetix.utils.GPSTracker;
 import com.tornetix.utils.GetLocationUsingGoogleApi;
@@ -416,7 +416,7 @@ public class FragmentFarmerRegistration extends Fragment implements MyLocationHe
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getRequestQueue(getActivity()).add(request);
     }
 
     private void get_district_taluka(final String str_state) {
@@ -448,7 +448,7 @@ public class FragmentFarmerRegistration extends Fragment implements MyLocationHe
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getActivity()).add(request);
+        App.getRequestQueue(getActivity()).add(request);
     }
 
     private void ParseJSON_District_taluka(String json) {
@@ -607,7 +607,7 @@ public class FragmentFarmerRegistration extends Fragment implements MyLocationHe
                 }
             };
             request.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Volley.newRequestQueue(getActivity()).add(request);
+            App.getRequestQueue(getActivity()).add(request);
         } else {
             dialog.dismiss();
             new AlertDialog.Builder(getActivity())

@@ -43,11 +43,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 import com.tornetix.ClassGlobal;
 import com.tornetix.R;
 import com.tornetix.making.activity.ActHome;
+import com.tornetix.utils.App;
 import com.tornetix.utils.ClassConnectionDetector;
 import com.tornetix.utils.GPSTracker;
 import com.tornetix.utils.GetLocationUsingGoogleApi;
@@ -473,7 +473,7 @@ public class FragmentPinLocation extends Fragment {
             // Same timeout and retry settings as the outlet list request.
             strReq.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = App.getRequestQueue(getActivity());
             requestQueue.add(strReq);
 
         } else {
@@ -638,8 +638,7 @@ public class FragmentPinLocation extends Fragment {
             // 1.0, so each retry waits as long as the first attempt.
             strReq.setRetryPolicy(new DefaultRetryPolicy(25000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
 
-            // A new request queue is created for every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = App.getRequestQueue(getActivity());
             requestQueue.add(strReq);
 
         } else {
