@@ -110,6 +110,15 @@ public class HomeAndAccountTest {
         assertEquals("101", home.getSharedPreferences("Tornetix", 0).getString("user_id", ""));
     }
 
+    /** A login keeps no password on the device, an employee's as a dealer's. */
+    @Test
+    public void loginKeepsNoPasswordOnTheDevice() throws Exception {
+        ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
+        assertFalse(home.getSharedPreferences("Tornetix", 0).contains("userPassword"));
+        home = Host.login(logout(home), "krishna", "krishna@123");
+        assertFalse(home.getSharedPreferences("Tornetix", 0).contains("userPassword"));
+    }
+
     @Test
     public void loginRefusesWrongPasswordDeactivatedUserAndEmptyFields() throws Exception {
         ActHome home = Host.launch();

@@ -155,7 +155,7 @@ public class FragmentLogin extends Fragment {
                         editor.putFloat("lastLatitude", (float) lastLatitude);
                         editor.putFloat("lastLongitude", (float) lastLongitude);
                         editor.putString("userLoginName", strUsername);
-                        editor.putString("userPassword", strPassword);
+                        editor.remove("userPassword");
                         editor.commit();
 
                         Intent i = new Intent(getActivity(), ActHome.class);
@@ -179,7 +179,7 @@ public class FragmentLogin extends Fragment {
                         editor.putString("attend_date", "");
                         editor.putBoolean("is_login", true);
                         editor.putString("userLoginName", strUsername);
-                        editor.putString("userPassword", strPassword);
+                        editor.remove("userPassword");
                         editor.commit();
 
                         Intent i = new Intent(getActivity(), ActHome.class);
@@ -199,6 +199,7 @@ public class FragmentLogin extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something with wrong..!!", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
