@@ -157,6 +157,8 @@ public class FragmentTargetAchievement extends Fragment {
         // Locale.US keeps month names in English whatever the device language is.
         SimpleDateFormat sdfMonth = new SimpleDateFormat("MMMM", Locale.US);
         SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy", Locale.US);
+        // The list outlives the view, so a recreated view starts it afresh.
+        monthsArrayList.clear();
         Months monthOne = new Months();
         monthOne.setMonthName("SELECT MONTH");
         monthOne.setYear("");
@@ -332,8 +334,8 @@ public class FragmentTargetAchievement extends Fragment {
 
     /**
      * The chart values are percentages that add up to 100. For target 1000 and achieved 250, Sales
-     * is 25 and Pending is 75. For target 100 and achieved 120, Sales is 100 and the pending field
-     * shows the remainder -20.
+     * is 25 and Pending is 75, and the pending field shows the remainder 750.0. For target 100 and
+     * achieved 120, Sales is 100 and the pending field shows the remainder -20.
      */
     private void setPieChartData(float totaltarget, float totalachivment) {
         float target = (totaltarget);
@@ -354,7 +356,7 @@ public class FragmentTargetAchievement extends Fragment {
                 remainPer = ((float) achivment / target) * 100;
                 pending = 100 - remainPer;
                 etAchievement.setText(String.valueOf(totalachivment));
-                etPendingTarget.setText("0.0");
+                etPendingTarget.setText(String.valueOf(ClassGlobal.round(remain, 2)));
             } else {
                 remainPer = 100;
                 pending = 0;
