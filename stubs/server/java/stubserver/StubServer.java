@@ -81,6 +81,8 @@ public class StubServer {
     private final Set<String> readNotifications = new HashSet<>();
     /** Notification id, then the users it was pushed to that have not read it yet. */
     private final Map<String, Set<String>> pushedTo = new LinkedHashMap<>();
+    /** Path, then the milliseconds that its next reply waits, as over a slow network. */
+    private final Map<String, Long> slowNext = new LinkedHashMap<>();
     private int lastId = 9000;
     private int lastOrderId = 1000;
     private HttpServer server;
@@ -173,6 +175,11 @@ public class StubServer {
         return data;
     }
 
+    /** Makes the next reply to that path come the given milliseconds late, as over a slow network. */
+    public synchronized void slowNext(String path, long millis) {
+        slowNext.put(path, millis);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -205,8 +212,10 @@ public class StubServer {
             } else if (path.startsWith(API)) {
                 Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 Object reply;
+                Long wait;
                 synchronized (this) {
                     String name = path.substring(API.length());
+                    wait = slowNext.remove(name);
                     List<Map<String, String>> requests = posted.get(name);
                     if (requests == null) {
                         requests = new ArrayList<>();
@@ -214,6 +223,13 @@ public class StubServer {
                     }
                     requests.add(form);
                     reply = answer(name, form);
+                }
+                if (wait != null) {
+                    try {
+                        Thread.sleep(wait);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
                 if (reply instanceof String) {
                     type = "text/plain; charset=UTF-8";

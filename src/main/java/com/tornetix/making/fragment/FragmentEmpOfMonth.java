@@ -48,6 +48,8 @@ public class FragmentEmpOfMonth extends Fragment implements AdapterView.OnItemSe
     private String userId, userType, selectedMonth = "", selectedYear = "";
     private TextView tvNoRecords;
     private Spinner spMonth, spYear;
+    // The latest request: a newer one cancels it, so only the last choice fills the list.
+    private retrofit2.Call<BaseRetroResponse<ArrayList<EmpOfMonth>>> empCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,7 +140,11 @@ public class FragmentEmpOfMonth extends Fragment implements AdapterView.OnItemSe
         HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("month", selectedMonth);
         requestMap.put("year", selectedYear);
+        if (empCall != null) {
+            empCall.cancel();
+        }
         retrofit2.Call<BaseRetroResponse<ArrayList<EmpOfMonth>>> call = RetrofitClient.getRetrofitAPI().getEmpOfMonth(requestMap);
+        empCall = call;
         call.enqueue(new Callback<BaseRetroResponse<ArrayList<EmpOfMonth>>>() {
             @Override
             public void onResponse(retrofit2.Call<BaseRetroResponse<ArrayList<EmpOfMonth>>> call, Response<BaseRetroResponse<ArrayList<EmpOfMonth>>> response) {
@@ -178,6 +184,10 @@ public class FragmentEmpOfMonth extends Fragment implements AdapterView.OnItemSe
             @Override
             public void onFailure(retrofit2.Call<BaseRetroResponse<ArrayList<EmpOfMonth>>> call, Throwable t) {
                 dialog.dismiss();
+                // a request replaced by a newer choice ends here quietly
+                if (call.isCanceled()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }
@@ -197,7 +207,8 @@ public class FragmentEmpOfMonth extends Fragment implements AdapterView.OnItemSe
                 selectedYear = (String) adapterView.getSelectedItem();
                 break;
         }
-        // Any selection change on either spinner refetches using both current values.
+        // Any selection change on either spinner refetches using both current values, replacing
+        // the request still under way.
         getEmpOfMonth();
     }
 
