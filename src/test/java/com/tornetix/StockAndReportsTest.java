@@ -202,8 +202,8 @@ public class StockAndReportsTest {
         final String year = String.valueOf(now.get(Calendar.YEAR));
         final String month = String.valueOf(now.get(Calendar.MONTH) + 1);
         assertEquals(12, ((Spinner) home.findViewById(R.id.spMonth)).getCount());
-        Host.waitUntil("this month's employee", () -> Host.server.posted("getEmpOfMonth").size() >= sent + 3
-                && month.equals(Host.lastPosted("getEmpOfMonth").get("month")) && year.equals(Host.lastPosted("getEmpOfMonth").get("year"))
+        Host.waitUntil("this month's employee", () -> Host.server.posted("getEmpOfMonth").stream().skip(sent)
+                .anyMatch(f -> month.equals(f.get("month")) && year.equals(f.get("year")))
                 && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(Arrays.asList("Ramesh Patil"), column(list, R.id.txtEmpName));
@@ -227,6 +227,31 @@ public class StockAndReportsTest {
         assertEquals(Host.server.imageUrl() + "emp_of_month/mahesh.png", shown.getArguments().getString("imagePath"));
         final ImageView photo = (ImageView) shown.getView().findViewById(R.id.photoView);
         Host.waitUntil("the photo", () -> photo.getDrawable() != null);
+    }
+
+    /** A month picked and then changed again: a late reply for the first pick does not replace the list. */
+    @Test
+    public void employeeOfTheMonthKeepsTheLastChoiceWhenAnEarlierReplyComesLate() throws Exception {
+        final ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
+        final int opened = Host.server.posted("getEmpOfMonth").size();
+        Host.tapRow(home, R.id.trEmpOfMonth);
+        final RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
+        final Spinner months = (Spinner) home.findViewById(R.id.spMonth);
+        final int month = months.getSelectedItemPosition();
+        Host.waitUntil("this month's employee", () -> Host.server.posted("getEmpOfMonth").stream().skip(opened)
+                .anyMatch(f -> !f.get("year").isEmpty()) && list.getVisibility() == View.VISIBLE
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        Host.server.slowNext("getEmpOfMonth", 1000);
+        final int sent = Host.server.posted("getEmpOfMonth").size();
+        months.setSelection((month + 11) % 12, false);
+        Host.waitUntil("the slow request", () -> Host.server.posted("getEmpOfMonth").size() > sent);
+        final long late = System.currentTimeMillis() + 1500;
+        months.setSelection(month, false);
+        Host.waitUntil("the slow reply's time", () -> System.currentTimeMillis() > late
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(Arrays.asList("Ramesh Patil"), column(list, R.id.txtEmpName));
     }
 
     // ------------------------------------------------------------------ target and achievement
@@ -255,6 +280,7 @@ public class StockAndReportsTest {
         assertEquals("17.14", text(home, R.id.tvSalesPercentage));
         assertEquals("210.0", text(home, R.id.etTarget));
         assertEquals("36.0", text(home, R.id.etAchievement));
+        assertEquals("174.0", text(home, R.id.etPendingTarget));
         assertEquals(Arrays.asList("Tornex 20 SL", "Strikeforce 50 EC"), column(rows, R.id.tvCategoryName));
         assertEquals(Arrays.asList("24", "12"), column(rows, R.id.tvAchivedTarget));
         PieData pie = ReflectionHelpers.getField((PieChart) home.findViewById(R.id.pieChart), "data");
