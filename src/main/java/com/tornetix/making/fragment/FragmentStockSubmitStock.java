@@ -66,7 +66,8 @@ public class FragmentStockSubmitStock extends Fragment implements StockRecyclerA
     private String empId = "", dealerId = "", categoryId = "", stockDate = "";
     private GPSTracker gpsTracker;
     private Double latitude, longitude;
-    private String address = "";
+    // Set by the geocoder lookup on its own thread and read when the stock is submitted.
+    private volatile String address = "";
 
     public FragmentStockSubmitStock() {
     }
@@ -89,8 +90,15 @@ public class FragmentStockSubmitStock extends Fragment implements StockRecyclerA
             latitude = gpsTracker.getNetworkLatitude();
             longitude = gpsTracker.getNetworkLongitude();
             // The helper takes longitude first, then latitude. Swapping these arguments would swap
-            // the coordinates.
-            getGeoAddress(getActivity(), longitude, latitude);
+            // the coordinates. The lookup waits on the network, so it runs on a thread of its own;
+            // a submit before it answers sends the address "".
+            final Context context = getActivity();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getGeoAddress(context, longitude, latitude);
+                }
+            }).start();
         }
         recyclerView = rootView.findViewById(R.id.recyclerView);
         btnSubmitStock = rootView.findViewById(R.id.btnSubmitStock);
