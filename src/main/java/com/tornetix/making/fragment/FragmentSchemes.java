@@ -213,10 +213,10 @@ public class FragmentSchemes extends Fragment {
                     // This clears the list the current adapter displays before the field is
                     // replaced below, so old rows disappear on an empty or failed response.
                     schemeArrayList.clear();
-                    if (response.body() != null && response.body().getStatus()) {
+                    if (response.body() != null && response.body().getStatus() && response.body().getResult() != null) {
                         // The field now points to a new list that the existing adapter does not
-                        // hold, which is why a new adapter is built when results exist. A null
-                        // result makes size() throw, and the catch then shows the error message.
+                        // hold, which is why a new adapter is built when results exist. A reply
+                        // with no result list is taken as no schemes, so the field never holds null.
                         schemeArrayList = response.body().getResult();
                         if (schemeArrayList.size() > 0) {
                             schemeAdapter = new SchemeAdapter(schemeArrayList, getActivity());
