@@ -114,7 +114,7 @@ public class FragmentAboutUs extends Fragment {
 
                 String webData = Base64.encodeToString(SharedPreferencesGlobal.getInstance(getActivity()).getAboutUsData().getBytes(), Base64.NO_PADDING);
                 if( webData != null && !webData.isEmpty() ) {
-                    webViewAboutUs.loadData(webData, "text/html", "base64");
+                    webViewAboutUs.loadData(webData, "text/html; charset=UTF-8", "base64");
                 }
             }
         });
