@@ -312,6 +312,7 @@ public class FragmentEnquiry extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong.!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -377,18 +378,18 @@ public class FragmentEnquiry extends Fragment {
 
     /**
      * Rebuilds districts as the placeholder followed by each server district with its own talukas,
-     * each taluka list again headed by a "0" placeholder. An empty array leaves the previous
-     * district list untouched.
+     * each taluka list again headed by a "0" placeholder. An empty array leaves only the placeholder,
+     * so no district of an earlier state stays selectable.
      */
     private void ParseJSON_District_taluka(String response) {
         JSONArray jsonarray;
         try {
             jsonarray = new JSONArray(response);
+            districtList.clear();
+            ArrayList<Model_Spinner_Taluka> list = new ArrayList<>();
+            list.add(new Model_Spinner_Taluka("0", "Select Taluka *"));
+            districtList.add(new Model_Spinner_District("0", "Select District *", list));
             if (jsonarray.length() > 0) {
-                districtList.clear();
-                ArrayList<Model_Spinner_Taluka> list = new ArrayList<>();
-                list.add(new Model_Spinner_Taluka("0", "Select Taluka *"));
-                districtList.add(new Model_Spinner_District("0", "Select District *", list));
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     JSONArray jsonarray_taluka = jsonobject.getJSONArray("taluka");
@@ -412,6 +413,7 @@ public class FragmentEnquiry extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong.!", Toast.LENGTH_SHORT).show();
         }
 
     }
