@@ -54,7 +54,8 @@ public class ClassGlobal {
     public static Double round(double d, int decimalPlace) {
         String str = "0.00";
         try {
-            str = String.format("%." + decimalPlace + "f", d);
+            // Locale.US writes the decimal point that parseDouble reads, in any phone locale.
+            str = String.format(Locale.US, "%." + decimalPlace + "f", d);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationAndDateRulesTest {
@@ -56,6 +57,17 @@ public class LocationAndDateRulesTest {
     @Test
     public void datesGoToTheServerAsYearMonthDay() {
         assertEquals("2024-01-31", DateUtils.getDatabaseDateFormat("31-01-2024"));
+    }
+
+    @Test
+    public void amountsRoundAlsoOnAPhoneThatWritesADecimalComma() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(1234.57, ClassGlobal.round(1234.5678, 2), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static void feed(Context context, double latitude, float accuracy) {
