@@ -96,14 +96,10 @@ public class ClassGlobal {
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd MM yyyy, HH:mm a");
             String strCurrentTime = dateFormat.format(Calendar.getInstance().getTime());
 
-            String[] strParts = strCurrentTime.split(",");
-            String strFirstPart = strParts[1];
-
-
-            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm a");
             try {
-                Date currentTime = timeFormat.parse(strFirstPart);
-                Date previousTime = timeFormat.parse(strPauseTime);
+                // Date and time are compared, so a pause across midnight counts its whole length.
+                Date currentTime = dateFormat1.parse(strCurrentTime);
+                Date previousTime = dateFormat1.parse(strPauseTime);
 
                 if (currentTime.after(previousTime)) {
                     long diff = currentTime.getTime() - previousTime.getTime();
@@ -125,9 +121,6 @@ public class ClassGlobal {
         strPausestatusIs = "Yes";
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MM yyyy, HH:mm a");
         String strCurrentTime = dateFormat.format(Calendar.getInstance().getTime());
-
-        String[] strParts = strCurrentTime.split(",");
-        String strFirstPart = strParts[1];
-        strPauseTime = strFirstPart;
+        strPauseTime = strCurrentTime;
     }
 }

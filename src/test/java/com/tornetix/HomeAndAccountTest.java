@@ -222,7 +222,7 @@ public class HomeAndAccountTest {
         Host.idle();
         Host.tapRow(home, R.id.tr_login);
 
-        // ClassGlobal compares the wall clock's "HH:mm" text; the zone puts it at noon, then moves it on.
+        // ClassGlobal compares the wall clock's text to the minute; the zone puts it at noon, then moves it on.
         TimeZone zone = TimeZone.getDefault();
         long sinceMidnight = System.currentTimeMillis() % 86400000L;
         int noon = (int) (43200000L - sinceMidnight);
