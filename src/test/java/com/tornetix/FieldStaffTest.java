@@ -52,7 +52,8 @@ public class FieldStaffTest {
         assertEquals("Are you sure you want to In?", message(ShadowAlertDialog.getLatestAlertDialog()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
-        // The punch waits for a fix: the location dialog shows and nothing is sent yet.
+        // The punch waits for a fix, seconds if need be: the location dialog shows and nothing is sent yet.
+        Host.advance(5000);
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Getting your current location..!"));
         assertEquals(sent, Host.server.posted("add_in_out_details").size());
         Host.feedLocation(LAT, LNG);
@@ -275,10 +276,10 @@ public class FieldStaffTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        // No fresh fix comes: after locationTryTimeout * 10 ms the last known one is sent.
+        // No fresh fix comes: after locationTryTimeout (30) seconds the last known one is sent.
         Host.tapRow(home, R.id.tr_in_out);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.advance(299);
+        Host.advance(29999);
         assertEquals(sent, Host.server.posted("add_in_out_details").size());
         Host.advance(1);
         Host.waitUntil("the refusal", () -> "Internal Server Error, \n Please Try Again..!".equals(ShadowToast.getTextOfLatestToast()));

@@ -228,8 +228,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
 
         SharedPreferences countPref = getSharedPreferences("count", 0);
         count = countPref.getInt("count", 0);
-        // locationTryTimeout defaults to 30 when it is not stored. showDialog multiplies it by 10
-        // to get milliseconds.
+        // locationTryTimeout defaults to 30 when it is not stored. showDialog reads it as seconds.
         locationTryTimeout = sp_register.getInt("locationTryTimeout", 30);
         getLocationUsingGoogleApi = new GetLocationUsingGoogleApi(this, this);
         gpsTracker = new GPSTracker(this);
@@ -1483,9 +1482,9 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
             }
         };
         pdCanceller = new Handler();
-        // The delay is locationTryTimeout * 10 milliseconds, so the default of 30 from onCreate
-        // waits 300 ms before this fallback runs.
-        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 10);
+        // The delay is locationTryTimeout seconds, so the default of 30 from onCreate waits 30 s
+        // for a fix before this fallback runs.
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
     private void refreshLocation() {
