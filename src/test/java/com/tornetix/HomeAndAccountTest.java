@@ -84,6 +84,24 @@ public class HomeAndAccountTest {
         tile(next, R.id.flAboutTornetix, FragmentAboutUs.class);
     }
 
+    /** A closed home stops turning its banners: its Timer goes with it. */
+    @Test
+    public void aClosedHomeStopsTurningItsBanners() throws Exception {
+        ActHome first = Host.launch();
+        first.findViewById(R.id.nav_view).findViewById(R.id.tr_home).performClick();
+        ActivityController<ActHome> controller = Robolectric.buildActivity(ActHome.class,
+                shadowOf(first).getNextStartedActivity()).setup();
+        final ViewPager pager = controller.get().findViewById(R.id.viewPagerSlider);
+        Host.waitUntil("the banners", () -> pager.getAdapter() != null);
+        controller.pause().stop().destroy();
+        Host.idle();
+        int shown = pager.getCurrentItem();
+        // Two banners turning every 3 s change the one shown at least every 6 s.
+        final long end = System.currentTimeMillis() + 6500;
+        Host.waitUntil("6.5 s", () -> System.currentTimeMillis() > end);
+        assertEquals(shown, pager.getCurrentItem());
+    }
+
     @Test
     public void drawerShowsTheRowsOfEachKindOfUser() throws Exception {
         ActHome home = Host.launch();

@@ -1080,6 +1080,9 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         super.onDestroy();
 
         unregisterReceiver();
+        unregisterReceiver(notificationBroadcastReceiver);
+        // The banner timer's thread would otherwise keep turning the slider of this closed screen.
+        if (timer != null) timer.cancel();
     }
 
     /**
