@@ -1641,7 +1641,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                                 Toast.makeText(ActHome.this, "No Banner Images found.!", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            sliderPagerAdapter.notifyDataSetChanged();
+                            if (sliderPagerAdapter != null) sliderPagerAdapter.notifyDataSetChanged();
                             Toast.makeText(ActHome.this, "No Banner Images found.!", Toast.LENGTH_SHORT).show();
                         }
 
