@@ -53,11 +53,13 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
         else holder.etClosingStockTotal.setText("");
 
         try {
-            holder.etClosingStockCases.addTextChangedListener(new TextWatcher() {
+            // A rebound row drops the watcher of its previous bind, so one edit fires one callback.
+            holder.etClosingStockCases.removeTextChangedListener(holder.casesWatcher);
+            holder.etClosingStockCases.addTextChangedListener(holder.casesWatcher = new TextWatcher() {
                 // Debounce: each keystroke cancels the pending Timer and schedules a new one, so
                 // the listener fires only after typing pauses for 500 ms.
                 private final long DELAY = 500;
-                private Timer timer = new Timer();
+                private Timer timer;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -66,13 +68,14 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
                 @Override
                 public void onTextChanged(final CharSequence s, int start, int before, int count) {
                     // A cancelled java.util.Timer cannot schedule again, so a fresh Timer is
-                    // created on every change.
-                    timer.cancel();
-                    timer = new Timer();
+                    // created on every change, and each one ends its thread once its task has run.
+                    if (timer != null) timer.cancel();
+                    final Timer current = timer = new Timer();
                     timer.schedule(
                             new TimerTask() {
                                 @Override
                                 public void run() {
+                                    current.cancel();
                                     try {
                                         // TimerTask runs on the Timer's own thread, and views may
                                         // only be touched on the UI thread, so the callback is
@@ -104,9 +107,10 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
         try {
             // Same debounce as the cases field. Each field has its own Timer, so typing in one
             // never cancels the other's pending call.
-            holder.etClosingStockUnits.addTextChangedListener(new TextWatcher() {
+            holder.etClosingStockUnits.removeTextChangedListener(holder.unitsWatcher);
+            holder.etClosingStockUnits.addTextChangedListener(holder.unitsWatcher = new TextWatcher() {
                 private final long DELAY = 500;
-                private Timer timer = new Timer();
+                private Timer timer;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -114,12 +118,13 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
 
                 @Override
                 public void onTextChanged(final CharSequence s, int start, int before, int count) {
-                    timer.cancel();
-                    timer = new Timer();
+                    if (timer != null) timer.cancel();
+                    final Timer current = timer = new Timer();
                     timer.schedule(
                             new TimerTask() {
                                 @Override
                                 public void run() {
+                                    current.cancel();
                                     try {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
@@ -168,6 +173,7 @@ public class StockRecyclerAdapter extends RecyclerView.Adapter<StockRecyclerAdap
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView tvProductName, tvOpeningStock;
         private EditText etClosingStockCases, etClosingStockUnits, etClosingStockTotal;
+        private TextWatcher casesWatcher, unitsWatcher;
 
         public MyViewHolder(View itemView) {
             super(itemView);
