@@ -57,6 +57,8 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter<ProductRecycler
             String imgUri = ClassGlobal.IMAGE_URL + "products/" + imagePath;
             Picasso.get().load(imgUri).error(R.mipmap.noimage).into(holder.productImg);
         } else {
+            // A load still pending for the row's previous product would replace the placeholder.
+            Picasso.get().cancelRequest(holder.productImg);
             holder.productImg.setImageResource(R.mipmap.noimage);
         }
 

@@ -140,6 +140,8 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
                 e.printStackTrace();
             }
         } else {
+            // A load still pending for the row's previous product would replace the placeholder.
+            Picasso.get().cancelRequest(holder.productImg);
             holder.productImg.setImageResource(R.mipmap.noimage);
             holder.progressView.setVisibility(View.GONE);
         }

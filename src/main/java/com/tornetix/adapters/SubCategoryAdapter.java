@@ -50,13 +50,14 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Any failure while binding, such as a null image path, is only printed, and the row keeps
-        // whatever it showed before.
+        // Any failure while binding is only printed, and the row keeps whatever it showed before.
         try {
 
             final String fld_subcategory_name = MyArrList_category_details.get(position).getFld_subcategory_name();
             final String fld_subcategory_id = MyArrList_category_details.get(position).getFld_subcategory_id();
-            final String fld_sub_category_path = MyArrList_category_details.get(position).getFld_sub_category_path();
+            String fld_sub_category_path = MyArrList_category_details.get(position).getFld_sub_category_path();
+            // A subcategory without a picture shows the placeholder, as an empty path does.
+            if (fld_sub_category_path == null) fld_sub_category_path = "";
 
             final ArrayList<ProductNew> MyArrList_product = MyArrList_category_details.get(position).getProducts();
             // Only spaces are percent-encoded (e.g. "a b.png" becomes "a%20b.png"). Other
@@ -99,6 +100,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 // the other branch's state.
                 holder.ivSubCategory.setVisibility(View.VISIBLE);
                 holder.progressView1.setVisibility(View.GONE);
+                // A load still pending for the row's previous subcategory would replace the
+                // placeholder.
+                Picasso.get().cancelRequest(holder.ivSubCategory);
                 holder.ivSubCategory.setImageResource(R.mipmap.noimage);
             }
 
