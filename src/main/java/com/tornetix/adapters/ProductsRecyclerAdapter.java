@@ -240,6 +240,7 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
                                     productDetails = productDetailsArrayList.get(i);
                                     productDetailsArrayList.get(i).setQuantity(prodQty);
                                     productDetailsArrayList.get(i).setTotalAmount(prodrRate);
+                                    productDetailsArrayList.get(i).setTotalQuantity(tblCartProducts1.getQuantity());
                                     holder.tvQty.setText(String.valueOf(productDetails.getQuantity()));
                                     holder.tvProductAmount.setText(String.format("%s", ClassGlobal.round(productDetails.getTotalAmount(), 2)));
                                     holder.tvUnitCase.setText(productDetails.getFld_units_per_case());
@@ -248,6 +249,7 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
                                     holder.btnAddToCart.setVisibility(View.GONE);
                                     holder.trManageQuantity.setVisibility(View.VISIBLE);
                                     holder.tvProductAmount.setVisibility(View.GONE);
+                                    holder.llTotalQuantityAmount.setVisibility(View.VISIBLE);
                                     list.get(position).setSelectedProductPosition(i);
                                     break;
                                 } else {
@@ -320,9 +322,11 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
                             holder.tvSelectedProductWeight.setText(String.format("%s %s", productDetails.getFld_packing(), productDetails.getFld_unit()));
                             holder.tvSelectedProductRate.setText(String.format("(  %s )", productDetails.getFld_rate_with_gst()));
                             holder.tvQty.setText(String.valueOf(tblCartProducts.getCaseQuantity()));
+                            holder.tvUnitCase.setText(productDetails.getFld_units_per_case());
+                            holder.tvTotalQty.setText(String.valueOf(tblCartProducts.getQuantity()));
                             // A packing already in the cart is only displayed; its stored
                             // quantities and amount are left as they are.
-                            holder.tvProductAmount.setText(String.valueOf(tblCartProducts.getTotalAmount()));
+                            holder.tvProductAmount.setText(String.format("%s", ClassGlobal.round(tblCartProducts.getTotalAmount(), 2)));
 
                         } else {
                             holder.tvSelectedProductWeight.setText(String.format("%s %s", productDetails.getFld_packing(), productDetails.getFld_unit()));
