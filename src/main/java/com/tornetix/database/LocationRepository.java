@@ -50,18 +50,18 @@ public class LocationRepository {
 
     public void deleteLocation(final int locationId) {
 
-        final LiveData<MyLocation> location = getLocation(locationId);
+        // Room deletes by primary key, so a row that carries only the id removes the stored one.
+        final MyLocation location = new MyLocation();
+        location.setId(locationId);
 
-        if (location != null) {
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... voids) {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
 
-                    myDataBase.dao().deleteLocation(location.getValue());
-                    return null;
-                }
-            }.execute();
-        }
+                myDataBase.dao().deleteLocation(location);
+                return null;
+            }
+        }.execute();
     }
 
     public void removeALl() {
