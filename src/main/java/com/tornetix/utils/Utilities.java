@@ -26,6 +26,7 @@ import com.tornetix.greendaodb.TblLocationMasterDao;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +102,9 @@ public class Utilities {
             public void run() {
                 try {
                     URL url = new URL(strUrl);
-                    Bitmap mBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    InputStream in = url.openConnection().getInputStream();
+                    Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     listener.getBitmap(mBitmap);
                 } catch (IOException e) {
                     System.out.println(e);
