@@ -19,9 +19,9 @@ import java.util.Locale;
 
 public class ClassGlobal {
 
-    public static String Base_Url = "http://backend.example/app/mobileapi/mobile_app/";
+    public static String Base_Url = "https://backend.example/app/mobileapi/mobile_app/";
     public static String[] IMAGES_FOR_ZOOM;
-    public static String IMAGE_URL = "http://backend.example/app/uploads/";
+    public static String IMAGE_URL = "https://backend.example/app/uploads/";
     public static final String PREFERENCES = "Tornetix";
     public static final String PREFERENCES_COUNT = "count";
     public static String strPauseTime = "null";
