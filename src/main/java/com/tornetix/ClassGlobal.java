@@ -19,9 +19,9 @@ import java.util.Locale;
 
 public class ClassGlobal {
 
-    public static String Base_Url = "http://backend.example/app/mobileapi/mobile_app/";
+    public static String Base_Url = "https://backend.example/app/mobileapi/mobile_app/";
     public static String[] IMAGES_FOR_ZOOM;
-    public static String IMAGE_URL = "http://backend.example/app/uploads/";
+    public static String IMAGE_URL = "https://backend.example/app/uploads/";
     public static final String PREFERENCES = "Tornetix";
     public static final String PREFERENCES_COUNT = "count";
     public static String strPauseTime = "null";
@@ -54,7 +54,8 @@ public class ClassGlobal {
     public static Double round(double d, int decimalPlace) {
         String str = "0.00";
         try {
-            str = String.format("%." + decimalPlace + "f", d);
+            // Locale.US writes the decimal point that parseDouble reads, in any phone locale.
+            str = String.format(Locale.US, "%." + decimalPlace + "f", d);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,14 +96,10 @@ public class ClassGlobal {
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd MM yyyy, HH:mm a");
             String strCurrentTime = dateFormat.format(Calendar.getInstance().getTime());
 
-            String[] strParts = strCurrentTime.split(",");
-            String strFirstPart = strParts[1];
-
-
-            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm a");
             try {
-                Date currentTime = timeFormat.parse(strFirstPart);
-                Date previousTime = timeFormat.parse(strPauseTime);
+                // Date and time are compared, so a pause across midnight counts its whole length.
+                Date currentTime = dateFormat1.parse(strCurrentTime);
+                Date previousTime = dateFormat1.parse(strPauseTime);
 
                 if (currentTime.after(previousTime)) {
                     long diff = currentTime.getTime() - previousTime.getTime();
@@ -124,9 +121,6 @@ public class ClassGlobal {
         strPausestatusIs = "Yes";
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MM yyyy, HH:mm a");
         String strCurrentTime = dateFormat.format(Calendar.getInstance().getTime());
-
-        String[] strParts = strCurrentTime.split(",");
-        String strFirstPart = strParts[1];
-        strPauseTime = strFirstPart;
+        strPauseTime = strCurrentTime;
     }
 }
