@@ -33,8 +33,10 @@ import com.tornetix.making.activity.ActSplash;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +109,17 @@ public final class Host {
         Activity next = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return next;
+    }
+
+    /**
+     * Turns the phone: the system recreates the activity with the screens that it shows, as Android
+     * does on a configuration change; answers the new activity.
+     */
+    public static Activity turn(Activity activity) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        idle();
+        return controller.get();
     }
 
     /**

@@ -214,6 +214,18 @@ public class OrderingTest {
         assertEquals("Pending", Host.text(listed, R.id.tvStatus));
     }
 
+    /** The phone turns before the complaints' reply: the recreated screen shows the reply. */
+    @Test
+    public void complaintsReplyAfterThePhoneTurns() throws Exception {
+        final ActHome home = Host.login(Host.launch(), "mahesh", "mahesh@123");
+        home.findViewById(R.id.ivMenu).performClick();
+        Host.idle();
+        home.findViewById(R.id.nav_view).findViewById(R.id.trOrderComplaints).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Host.turn(home);
+        Host.waitUntil("the reply", () -> "No complaints found.!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * Confirm needs a chosen dealer and a non-empty cart, and clearing the dealer field drops the
      * choice; a search without a match empties the list.

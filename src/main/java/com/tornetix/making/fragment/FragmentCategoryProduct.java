@@ -117,6 +117,8 @@ public class FragmentCategoryProduct extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, ClassGlobal.Base_Url + "getCategorySubCategoryNew", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply that comes after the screen was left has no screen to fill.
+                if (!isAdded()) return;
                 // The dialog is dismissed before parsing because parsing may push another fragment
                 // on top of this one.
                 dialog.dismiss();
@@ -133,6 +135,7 @@ public class FragmentCategoryProduct extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_LONG).show();
             }

@@ -117,6 +117,8 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
         retrofitAPI.getCropsSchedule(map).enqueue(new Callback<BaseRetroResponse<ArrayList<CropSchedule>>>() {
             @Override
             public void onResponse(Call<BaseRetroResponse<ArrayList<CropSchedule>>> call, Response<BaseRetroResponse<ArrayList<CropSchedule>>> response) {
+                // A reply that comes after the screen was left has no screen to fill.
+                if (!isAdded()) return;
                 dialog.dismiss();
                 // Only HTTP 200 counts as success. Any other code shows the response's own status
                 // message.
@@ -147,6 +149,7 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
             }
             @Override
             public void onFailure(Call<BaseRetroResponse<ArrayList<CropSchedule>>> call, Throwable t) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getActivity(),"Internal Server Error, Please Try Again",Toast.LENGTH_SHORT).show();
 

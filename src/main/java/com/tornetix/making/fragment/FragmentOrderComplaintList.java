@@ -110,6 +110,8 @@ public class FragmentOrderComplaintList extends Fragment {
             RetrofitClient.getRetrofitAPI().getOrderComplaints(hashMap).enqueue(new Callback<BaseRetroResponse<ArrayList<OrderComplaints>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<OrderComplaints>>> call, Response<BaseRetroResponse<ArrayList<OrderComplaints>>> response) {
+                    // A reply that comes after the screen was left has no screen to fill.
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     try {
                         // Only HTTP 200 with a non-null body whose status is true can fill the

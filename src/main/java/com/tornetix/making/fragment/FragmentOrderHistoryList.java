@@ -122,6 +122,8 @@ public class FragmentOrderHistoryList extends Fragment implements OrderAdapter.O
             RetrofitClient.getRetrofitAPI().getOrderList(hashMap).enqueue(new Callback<BaseRetroResponse<ArrayList<OrderList>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<OrderList>>> call, Response<BaseRetroResponse<ArrayList<OrderList>>> response) {
+                    // A reply that comes after the screen was left has no screen to fill.
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     try {
                         // The HTTP code is not checked; only the body decides. A null body and a
@@ -275,6 +277,7 @@ public class FragmentOrderHistoryList extends Fragment implements OrderAdapter.O
             RetrofitClient.getRetrofitAPI().submitComplaint(hashMap).enqueue(new Callback<BaseRetroResponse<String>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<String>> call, Response<BaseRetroResponse<String>> response) {
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     try{
                         // Only a true status closes the complaint dialog. On any failure the
@@ -294,6 +297,7 @@ public class FragmentOrderHistoryList extends Fragment implements OrderAdapter.O
 
                 @Override
                 public void onFailure(Call<BaseRetroResponse<String>> call, Throwable t) {
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     Toast.makeText(getActivity(),R.string.error_message, Toast.LENGTH_LONG).show();
                 }

@@ -337,8 +337,11 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
             RetrofitClient.getRetrofitAPI().getTalukaWiseOutletForOrder(map).enqueue(new Callback<BaseRetroResponse<ArrayList<DealerName>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<DealerName>>> call, Response<BaseRetroResponse<ArrayList<DealerName>>> response) {
-                    // Every outcome (success, server message, missing body, failure) dismisses the
-                    // blocking dialog first, because it cannot be cancelled by the user.
+                    // A reply that comes after the screen was left has no screen to fill.
+                    if (!isAdded()) return;
+                    // On a screen still shown, every outcome (success, server message, missing
+                    // body, failure) dismisses the blocking dialog first, because it cannot be
+                    // cancelled by the user.
                     dialog.dismiss();
                     if (response.body() != null && response.body().getStatus()) {
                         parseResponseFormData(response.body(), strType);
@@ -352,6 +355,7 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
 
                 @Override
                 public void onFailure(Call<BaseRetroResponse<ArrayList<DealerName>>> call, Throwable t) {
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     Toast.makeText(getActivity(), R.string.error_message, Toast.LENGTH_SHORT).show();
                 }
@@ -424,6 +428,7 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
             RetrofitClient.getRetrofitAPI().getCategoriesForOrder(map).enqueue(new Callback<BaseRetroResponse<ArrayList<ProductCategory>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<ProductCategory>>> call, Response<BaseRetroResponse<ArrayList<ProductCategory>>> response) {
+                    if (!isAdded()) return;
                     // The dialog is dismissed before parsing, so a parse error caught below does
                     // not leave it showing.
                     dialog.dismiss();
@@ -491,6 +496,7 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
             RetrofitClient.getRetrofitAPI().getProductDetailRates(map).enqueue(new Callback<BaseRetroResponse<ArrayList<ProductMaster>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<ProductMaster>>> call, Response<BaseRetroResponse<ArrayList<ProductMaster>>> response) {
+                    if (!isAdded()) return;
                     // A body with a null result list is not checked here.
                     dialog.dismiss();
                     if (response.body() != null) {

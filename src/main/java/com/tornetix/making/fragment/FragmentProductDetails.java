@@ -601,6 +601,8 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                     .enqueue(new retrofit2.Callback<BaseRetroResponse<ArrayList<ProductNew>>>() {
                         @Override
                         public void onResponse(Call<BaseRetroResponse<ArrayList<ProductNew>>> call, Response<BaseRetroResponse<ArrayList<ProductNew>>> response) {
+                            // A reply that comes after the screen was left has no screen to fill.
+                            if (!isAdded()) return;
                             dialog.dismiss();
                             try {
                                 if (response.body() != null) {
@@ -767,6 +769,7 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                         public void onFailure(Call<BaseRetroResponse<ArrayList<ProductNew>>> call, Throwable t) {
                             // Network or parsing failures show the generic error message and leave
                             // the screen unfilled.
+                            if (!isAdded()) return;
                             dialog.dismiss();
                             Toast.makeText(getActivity(), R.string.error_message, Toast.LENGTH_SHORT).show();
                         }
