@@ -103,6 +103,26 @@ public class CatalogueTest {
         Host.waitUntil("the product image", () -> loaded((ImageView) fungiguard.findViewById(R.id.ivProduct)));
     }
 
+    /**
+     * The phone turns before the categories' reply, and again on a subcategory's products: the
+     * recreated screens fill, and the products stay.
+     */
+    @Test
+    public void catalogueLivesOnWhenThePhoneTurns() throws Exception {
+        ActHome home = Host.launch();
+        home.findViewById(R.id.flProductRange).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home = (ActHome) Host.turn(home);
+        row(list(home, FragmentCategoryProduct.class, R.id.rv_category, 3), 0).performClick();
+        row(list(home, FragmentSubCategory.class, R.id.rvSubcategory, 2), 1).performClick();
+        list(home, FragmentProductList.class, R.id.rv_category, 1);
+
+        home = (ActHome) Host.turn(home);
+        RecyclerView products = list(home, FragmentProductList.class, R.id.rv_category, 1);
+        assertEquals("Contact Insecticides", Host.text(Host.content(home).getView(), R.id.tvHeaderText));
+        assertEquals("Strikeforce 50 EC", Host.text(row(products, 0), R.id.tvProductName));
+    }
+
     @Test
     public void bannerNamingAProductOpensItsDetailsFetchedById() throws Exception {
         final ActHome home = Host.launch();

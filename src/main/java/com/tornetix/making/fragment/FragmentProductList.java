@@ -57,7 +57,7 @@ public class FragmentProductList extends Fragment {
     /**
      * This must be called before the fragment's view is created, because init reads
      * listProducts.size() directly. The same list backs the adapter and is passed on to the
-     * details screen.
+     * details screen. onSaveInstanceState keeps it for a screen that the system recreates.
      */
     public void setMyArrList_product(ArrayList<ProductNew> arrayList) {
         this.listProducts = arrayList;
@@ -67,8 +67,17 @@ public class FragmentProductList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.xml_category_crop, container, false);
+        if (savedInstanceState != null) {
+            listProducts = savedInstanceState.getParcelableArrayList("products");
+        }
         init();
         return rootview;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("products", listProducts);
     }
 
     public void init()

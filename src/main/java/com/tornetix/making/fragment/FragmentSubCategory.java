@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the subcategories handed in through set_subcategory, or leaves the screen when there are
- * none.
+ * none. A screen that the system recreates has lost the list and stays empty.
  */
 public class FragmentSubCategory extends Fragment {
 
@@ -53,8 +53,8 @@ public class FragmentSubCategory extends Fragment {
     }
 
     /**
-     * This must be called before the view is created. init reads the list without a null check, so
-     * a missing list throws.
+     * This must be called before the view is created. The list is held only in this field (its
+     * items are not Parcelable), so a screen that the system recreates has none.
      */
     void set_subcategory(ArrayList<SubcategoriesNew> listSubCategories) {
         this.listSubCategories = listSubCategories;
@@ -96,15 +96,16 @@ public class FragmentSubCategory extends Fragment {
         isGetProduct = sh.getBoolean("isGetProduct", true);
 
         // An empty list shows a toast and pops the back stack. The inflated view is still returned
-        // to the caller.
-        if (listSubCategories.size() > 0) {
+        // to the caller. A lost list (null) shows nothing and pops nothing, since this screen may
+        // then lie under another one.
+        if (listSubCategories != null && listSubCategories.size() > 0) {
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             subCategoryAdapter = new SubCategoryAdapter(getActivity(), listSubCategories);
             rvSubcategory.setLayoutManager(mLayoutManager);
             rvSubcategory.setItemAnimator(new DefaultItemAnimator());
             rvSubcategory.setAdapter(subCategoryAdapter);
-        } else {
+        } else if (listSubCategories != null) {
             Toast.makeText(getActivity(), "No Product Found", Toast.LENGTH_SHORT).show();
             getActivity().getSupportFragmentManager().popBackStack();
 
