@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -256,6 +258,17 @@ public class OrderingTest {
         Host.idle();
         assertEquals("Please select dealer", ShadowToast.getTextOfLatestToast());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentPlaceOrderAddProducts);
+    }
+
+    /** Offline, no categories or products load; a search then finds nothing and says so. */
+    @Test
+    public void searchOfflineFindsNothing() throws Exception {
+        final ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.tapRow(home, R.id.trSalesOrder);
+        ((EditText) home.findViewById(R.id.productAutocomplete)).setText("kit");
+        Host.waitUntil("the search", () -> "No Products Found.!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** "−" at one case takes the packing out of the cart, also for a packing picked again after the list reloads. */

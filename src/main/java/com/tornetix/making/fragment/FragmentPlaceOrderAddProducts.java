@@ -89,6 +89,8 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
     ArrayList<ProductMaster> productMasterArrayList = new ArrayList<>();
     ArrayList<ProductDetails> productDetailsArrayList = new ArrayList<>();
     TblCartProductsDao tblCartProductsDao;
+    /** Delays the product search; cancelled with the view, so its thread ends with the screen. */
+    Timer timer = new Timer();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.xml_add_products, container, false);
@@ -167,7 +169,6 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
         productAutocomplete.addTextChangedListener(new TextWatcher() {
             //Take delay for background search
             private final long DELAY = 500; // milliseconds
-            private Timer timer = new Timer();
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -403,16 +404,17 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
         }
 
         // When nothing matches, an empty adapter is still set, so stale results from the previous
-        // search do not stay on screen.
+        // search do not stay on screen. There are no category tabs to refresh when the categories
+        // were never loaded (offline, or a failed or empty fetch).
         if (productFilteredArrayList.size() == 0) {
             Toast.makeText(getActivity(), "No Products Found.!", Toast.LENGTH_SHORT).show();
             recyclerAdapter = new ProductsRecyclerAdapter(getActivity(), productFilteredArrayList, FragmentPlaceOrderAddProducts.this);
             recyclerView.setAdapter(recyclerAdapter);
-            categoryRecyclerAdapter.notifyDataSetChanged();
+            if (categoryRecyclerAdapter != null) categoryRecyclerAdapter.notifyDataSetChanged();
         } else {
             recyclerAdapter = new ProductsRecyclerAdapter(getActivity(), productFilteredArrayList, FragmentPlaceOrderAddProducts.this);
             recyclerView.setAdapter(recyclerAdapter);
-            categoryRecyclerAdapter.notifyDataSetChanged();
+            if (categoryRecyclerAdapter != null) categoryRecyclerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -548,6 +550,12 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
