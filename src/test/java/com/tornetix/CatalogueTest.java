@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,6 +139,10 @@ public class CatalogueTest {
         assertEquals("1001", asked.get(asked.size() - 1).get("productId"));
         View details = Host.content(home).getView();
         assertEquals("टॉर्नेक्स 20 एसएल", Host.text(details, R.id.txtProductName));
+        // Its reply carries no title colour: the name takes the default one, and the image shows.
+        assertEquals(0xFF298CCC, ((TextView) details.findViewById(R.id.txtProductName)).getCurrentTextColor());
+        final ImageView image = (ImageView) details.findViewById(R.id.ivProductImg);
+        Host.waitUntil("the product image", () -> loaded(image));
         details.findViewById(R.id.tvEng).performClick();
         assertEquals("Tornex 20 SL", Host.text(details, R.id.txtProductName));
     }

@@ -386,7 +386,7 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
             // llProductData.
             String darkColor = productDetails.getFld_product_dark_color().equals("") ? "#298CCC" : productDetails.getFld_product_dark_color();
             // The header text defaults to white when the title colour is null or empty. The
-            // product name below falls back to "#298CCC" instead.
+            // product name below falls back to "#298CCC" instead, in the same cases.
             String titleColor="#ffffff";
             if(productDetails.getFld_for_title_color() != null && !productDetails.getFld_for_title_color().isEmpty()){
                 titleColor = productDetails.getFld_for_title_color();
@@ -432,7 +432,7 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
             // The header strip uses the light colour and falls back to "#298CCC" when that field
             // is empty.
             llHeader.setBackgroundColor(Color.parseColor(productDetails.getFld_product_light_color().equals("") ? "#298CCC" : productDetails.getFld_product_light_color()));
-            String HeadColor = productDetails.getFld_for_title_color().equals("") ? "#298CCC" : productDetails.getFld_for_title_color();
+            String HeadColor = productDetails.getFld_for_title_color() == null || productDetails.getFld_for_title_color().equals("") ? "#298CCC" : productDetails.getFld_for_title_color();
 
             txtProductName.setTextColor(Color.parseColor(HeadColor));
             tvHeader.setText("Product Details");
@@ -663,7 +663,7 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                                             tvHeader.setTextColor(Color.parseColor(titleColor));
 
                                             llHeader.setBackgroundColor(Color.parseColor(productDetailsList.get(0).getFld_product_light_color().equals("") ? "#298CCC" : productDetailsList.get(0).getFld_product_light_color()));
-                                            String HeadColor = productDetailsList.get(0).getFld_for_title_color().equals("") ? "#298CCC" : productDetailsList.get(0).getFld_for_title_color();
+                                            String HeadColor = productDetailsList.get(0).getFld_for_title_color() == null || productDetailsList.get(0).getFld_for_title_color().equals("") ? "#298CCC" : productDetailsList.get(0).getFld_for_title_color();
 
                                             txtProductName.setTextColor(Color.parseColor(HeadColor));
                                             tvHeader.setText("Product Details");
