@@ -140,7 +140,7 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
                     } else {
                         Toast.makeText(getActivity(),responseObj.getMessage(),Toast.LENGTH_SHORT).show();
 
-                        Log.i("ERROR:", responseObj.getMessage());
+                        Log.i("ERROR:", String.valueOf(responseObj.getMessage()));
                     }
                 } else {
                     Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
@@ -153,7 +153,8 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
                 dialog.dismiss();
                 Toast.makeText(getActivity(),"Internal Server Error, Please Try Again",Toast.LENGTH_SHORT).show();
 
-                Log.i("ERROR:", t.getMessage());
+                // Log refuses a null message, and many exceptions carry none.
+                Log.i("ERROR:", String.valueOf(t.getMessage()));
             }
         });
     }
