@@ -270,7 +270,9 @@ public class FragmentCategoryProduct extends Fragment {
                 Mfragmenttransaction.add(R.id.content_frame, subCatFrag);
 
                 Mfragmenttransaction.addToBackStack(null);
-                Mfragmenttransaction.commit();
+                // The reply can come while the app is in the background, after the activity saved
+                // its state.
+                Mfragmenttransaction.commitAllowingStateLoss();
 
             } else {
 
