@@ -369,6 +369,8 @@ public class FragmentCategoryProduct extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
+                    // Stops a load still pending for the row's previous item.
+                    Picasso.get().cancelRequest(holder.ivCategory);
                     holder.ivCategory.setVisibility(View.VISIBLE);
                     holder.categoryImgProgressBar.setVisibility(View.GONE);
                     holder.ivCategory.setImageResource(R.mipmap.noimage);

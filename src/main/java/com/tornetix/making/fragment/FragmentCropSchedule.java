@@ -127,8 +127,9 @@ public class FragmentCropSchedule extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
             try {
-                // A null image name throws here, and the outer catch leaves the row unbound.
+                // A null image name counts as blank, so the row is still bound.
                 String imageName = cropScheduleDetailsList.get(position).getFldCropScheduleDetailImageName();
+                if (imageName == null) imageName = "";
                 final ProgressBar progress = holder.progressView;
                 String cropScheduleImg = imageName.replaceAll(" ", "%20");
                 // Blank names show the placeholder without a network request.
@@ -158,6 +159,8 @@ public class FragmentCropSchedule extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
+                    // Stops a load still pending for the row's previous item.
+                    Picasso.get().cancelRequest(holder.ivCropImage);
                     progress.setVisibility(View.GONE);
                     holder.ivCropImage.setImageResource(R.mipmap.noimage);
                 }

@@ -150,6 +150,8 @@ public class FragmentOrderHistoryDetails extends Fragment {
                     ex.printStackTrace();
                 }
             } else {
+                // Stops a load still pending for the row's previous item.
+                Picasso.get().cancelRequest(holder.productImage);
                 holder.productImage.setImageResource(R.mipmap.noimage);
                 holder.progressView.setVisibility(View.GONE);
             }

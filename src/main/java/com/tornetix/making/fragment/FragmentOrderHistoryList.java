@@ -283,7 +283,7 @@ public class FragmentOrderHistoryList extends Fragment implements OrderAdapter.O
                         // Only a true status closes the complaint dialog. On any failure the
                         // dialog stays open with the typed remark, so the user can submit again.
                         if (response.body() != null && response.body().getStatus()){
-                            String mMsg = response!=null && response.body().getMessage()!=null?response.body().getMessage():"2131820605";
+                            String mMsg = response!=null && response.body().getMessage()!=null?response.body().getMessage():"Complaint submitted successfully.!";
                             Toast.makeText(getActivity(),mMsg, Toast.LENGTH_LONG).show();
                             alertDialog.dismiss();
                         } else {

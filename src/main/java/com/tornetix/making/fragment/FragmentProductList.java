@@ -35,6 +35,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,9 +285,10 @@ public class FragmentProductList extends Fragment {
                                     // own thread.
                                     new Thread(new Runnable() {
                                         public void run() {
-                                            try {
-                                                URL url = new URL(img_path);
-                                                Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                            // The stream is closed once decoded, which also frees
+                                            // its connection.
+                                            try (InputStream in = new URL(img_path).openConnection().getInputStream()) {
+                                                Bitmap image = BitmapFactory.decodeStream(in);
                                                 getBitmap(image, holder.linearLayout);
                                             } catch (IOException e) {
                                                 System.out.println(e);
@@ -311,6 +313,8 @@ public class FragmentProductList extends Fragment {
                     e.printStackTrace();
                 }
             } else {
+                // Stops a load still pending for the row's previous item.
+                Picasso.get().cancelRequest(holder.ivProduct);
                 holder.ivProduct.setVisibility(View.VISIBLE);
                 holder.productImgProgressBar.setVisibility(View.GONE);
                 holder.ivProduct.setImageResource(R.mipmap.noimage);
