@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,26 @@ public class CatalogueTest {
         Host.waitUntil("the product image", () -> loaded((ImageView) fungiguard.findViewById(R.id.ivProduct)));
     }
 
+    /**
+     * The phone turns before the categories' reply, and again on a subcategory's products: the
+     * recreated screens fill, and the products stay.
+     */
+    @Test
+    public void catalogueLivesOnWhenThePhoneTurns() throws Exception {
+        ActHome home = Host.launch();
+        home.findViewById(R.id.flProductRange).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home = (ActHome) Host.turn(home);
+        row(list(home, FragmentCategoryProduct.class, R.id.rv_category, 3), 0).performClick();
+        row(list(home, FragmentSubCategory.class, R.id.rvSubcategory, 2), 1).performClick();
+        list(home, FragmentProductList.class, R.id.rv_category, 1);
+
+        home = (ActHome) Host.turn(home);
+        RecyclerView products = list(home, FragmentProductList.class, R.id.rv_category, 1);
+        assertEquals("Contact Insecticides", Host.text(Host.content(home).getView(), R.id.tvHeaderText));
+        assertEquals("Strikeforce 50 EC", Host.text(row(products, 0), R.id.tvProductName));
+    }
+
     @Test
     public void bannerNamingAProductOpensItsDetailsFetchedById() throws Exception {
         final ActHome home = Host.launch();
@@ -118,6 +139,10 @@ public class CatalogueTest {
         assertEquals("1001", asked.get(asked.size() - 1).get("productId"));
         View details = Host.content(home).getView();
         assertEquals("टॉर्नेक्स 20 एसएल", Host.text(details, R.id.txtProductName));
+        // Its reply carries no title colour: the name takes the default one, and the image shows.
+        assertEquals(0xFF298CCC, ((TextView) details.findViewById(R.id.txtProductName)).getCurrentTextColor());
+        final ImageView image = (ImageView) details.findViewById(R.id.ivProductImg);
+        Host.waitUntil("the product image", () -> loaded(image));
         details.findViewById(R.id.tvEng).performClick();
         assertEquals("Tornex 20 SL", Host.text(details, R.id.txtProductName));
     }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -214,6 +216,18 @@ public class OrderingTest {
         assertEquals("Pending", Host.text(listed, R.id.tvStatus));
     }
 
+    /** The phone turns before the complaints' reply: the recreated screen shows the reply. */
+    @Test
+    public void complaintsReplyAfterThePhoneTurns() throws Exception {
+        final ActHome home = Host.login(Host.launch(), "mahesh", "mahesh@123");
+        home.findViewById(R.id.ivMenu).performClick();
+        Host.idle();
+        home.findViewById(R.id.nav_view).findViewById(R.id.trOrderComplaints).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Host.turn(home);
+        Host.waitUntil("the reply", () -> "No complaints found.!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * Confirm needs a chosen dealer and a non-empty cart, and clearing the dealer field drops the
      * choice; a search without a match empties the list.
@@ -244,6 +258,17 @@ public class OrderingTest {
         Host.idle();
         assertEquals("Please select dealer", ShadowToast.getTextOfLatestToast());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentPlaceOrderAddProducts);
+    }
+
+    /** Offline, no categories or products load; a search then finds nothing and says so. */
+    @Test
+    public void searchOfflineFindsNothing() throws Exception {
+        final ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.tapRow(home, R.id.trSalesOrder);
+        ((EditText) home.findViewById(R.id.productAutocomplete)).setText("kit");
+        Host.waitUntil("the search", () -> "No Products Found.!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** "−" at one case takes the packing out of the cart, also for a packing picked again after the list reloads. */

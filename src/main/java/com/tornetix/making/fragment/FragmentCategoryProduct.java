@@ -117,6 +117,8 @@ public class FragmentCategoryProduct extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, ClassGlobal.Base_Url + "getCategorySubCategoryNew", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply that comes after the screen was left has no screen to fill.
+                if (!isAdded()) return;
                 // The dialog is dismissed before parsing because parsing may push another fragment
                 // on top of this one.
                 dialog.dismiss();
@@ -133,6 +135,7 @@ public class FragmentCategoryProduct extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_LONG).show();
             }
@@ -267,7 +270,9 @@ public class FragmentCategoryProduct extends Fragment {
                 Mfragmenttransaction.add(R.id.content_frame, subCatFrag);
 
                 Mfragmenttransaction.addToBackStack(null);
-                Mfragmenttransaction.commit();
+                // The reply can come while the app is in the background, after the activity saved
+                // its state.
+                Mfragmenttransaction.commitAllowingStateLoss();
 
             } else {
 
@@ -364,6 +369,8 @@ public class FragmentCategoryProduct extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
+                    // Stops a load still pending for the row's previous item.
+                    Picasso.get().cancelRequest(holder.ivCategory);
                     holder.ivCategory.setVisibility(View.VISIBLE);
                     holder.categoryImgProgressBar.setVisibility(View.GONE);
                     holder.ivCategory.setImageResource(R.mipmap.noimage);

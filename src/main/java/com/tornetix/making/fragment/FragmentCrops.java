@@ -117,6 +117,8 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
         retrofitAPI.getCropsSchedule(map).enqueue(new Callback<BaseRetroResponse<ArrayList<CropSchedule>>>() {
             @Override
             public void onResponse(Call<BaseRetroResponse<ArrayList<CropSchedule>>> call, Response<BaseRetroResponse<ArrayList<CropSchedule>>> response) {
+                // A reply that comes after the screen was left has no screen to fill.
+                if (!isAdded()) return;
                 dialog.dismiss();
                 // Only HTTP 200 counts as success. Any other code shows the response's own status
                 // message.
@@ -138,7 +140,7 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
                     } else {
                         Toast.makeText(getActivity(),responseObj.getMessage(),Toast.LENGTH_SHORT).show();
 
-                        Log.i("ERROR:", responseObj.getMessage());
+                        Log.i("ERROR:", String.valueOf(responseObj.getMessage()));
                     }
                 } else {
                     Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
@@ -147,10 +149,12 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
             }
             @Override
             public void onFailure(Call<BaseRetroResponse<ArrayList<CropSchedule>>> call, Throwable t) {
+                if (!isAdded()) return;
                 dialog.dismiss();
                 Toast.makeText(getActivity(),"Internal Server Error, Please Try Again",Toast.LENGTH_SHORT).show();
 
-                Log.i("ERROR:", t.getMessage());
+                // Log refuses a null message, and many exceptions carry none.
+                Log.i("ERROR:", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -89,6 +89,8 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
     ArrayList<ProductMaster> productMasterArrayList = new ArrayList<>();
     ArrayList<ProductDetails> productDetailsArrayList = new ArrayList<>();
     TblCartProductsDao tblCartProductsDao;
+    /** Delays the product search; cancelled with the view, so its thread ends with the screen. */
+    Timer timer = new Timer();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.xml_add_products, container, false);
@@ -167,7 +169,6 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
         productAutocomplete.addTextChangedListener(new TextWatcher() {
             //Take delay for background search
             private final long DELAY = 500; // milliseconds
-            private Timer timer = new Timer();
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -337,8 +338,11 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
             RetrofitClient.getRetrofitAPI().getTalukaWiseOutletForOrder(map).enqueue(new Callback<BaseRetroResponse<ArrayList<DealerName>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<DealerName>>> call, Response<BaseRetroResponse<ArrayList<DealerName>>> response) {
-                    // Every outcome (success, server message, missing body, failure) dismisses the
-                    // blocking dialog first, because it cannot be cancelled by the user.
+                    // A reply that comes after the screen was left has no screen to fill.
+                    if (!isAdded()) return;
+                    // On a screen still shown, every outcome (success, server message, missing
+                    // body, failure) dismisses the blocking dialog first, because it cannot be
+                    // cancelled by the user.
                     dialog.dismiss();
                     if (response.body() != null && response.body().getStatus()) {
                         parseResponseFormData(response.body(), strType);
@@ -352,6 +356,7 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
 
                 @Override
                 public void onFailure(Call<BaseRetroResponse<ArrayList<DealerName>>> call, Throwable t) {
+                    if (!isAdded()) return;
                     dialog.dismiss();
                     Toast.makeText(getActivity(), R.string.error_message, Toast.LENGTH_SHORT).show();
                 }
@@ -399,16 +404,17 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
         }
 
         // When nothing matches, an empty adapter is still set, so stale results from the previous
-        // search do not stay on screen.
+        // search do not stay on screen. There are no category tabs to refresh when the categories
+        // were never loaded (offline, or a failed or empty fetch).
         if (productFilteredArrayList.size() == 0) {
             Toast.makeText(getActivity(), "No Products Found.!", Toast.LENGTH_SHORT).show();
             recyclerAdapter = new ProductsRecyclerAdapter(getActivity(), productFilteredArrayList, FragmentPlaceOrderAddProducts.this);
             recyclerView.setAdapter(recyclerAdapter);
-            categoryRecyclerAdapter.notifyDataSetChanged();
+            if (categoryRecyclerAdapter != null) categoryRecyclerAdapter.notifyDataSetChanged();
         } else {
             recyclerAdapter = new ProductsRecyclerAdapter(getActivity(), productFilteredArrayList, FragmentPlaceOrderAddProducts.this);
             recyclerView.setAdapter(recyclerAdapter);
-            categoryRecyclerAdapter.notifyDataSetChanged();
+            if (categoryRecyclerAdapter != null) categoryRecyclerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -424,6 +430,7 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
             RetrofitClient.getRetrofitAPI().getCategoriesForOrder(map).enqueue(new Callback<BaseRetroResponse<ArrayList<ProductCategory>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<ProductCategory>>> call, Response<BaseRetroResponse<ArrayList<ProductCategory>>> response) {
+                    if (!isAdded()) return;
                     // The dialog is dismissed before parsing, so a parse error caught below does
                     // not leave it showing.
                     dialog.dismiss();
@@ -491,6 +498,7 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
             RetrofitClient.getRetrofitAPI().getProductDetailRates(map).enqueue(new Callback<BaseRetroResponse<ArrayList<ProductMaster>>>() {
                 @Override
                 public void onResponse(Call<BaseRetroResponse<ArrayList<ProductMaster>>> call, Response<BaseRetroResponse<ArrayList<ProductMaster>>> response) {
+                    if (!isAdded()) return;
                     // A body with a null result list is not checked here.
                     dialog.dismiss();
                     if (response.body() != null) {
@@ -542,6 +550,12 @@ public class FragmentPlaceOrderAddProducts extends Fragment implements CategoryR
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override

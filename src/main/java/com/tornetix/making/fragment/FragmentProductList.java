@@ -35,6 +35,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class FragmentProductList extends Fragment {
     /**
      * This must be called before the fragment's view is created, because init reads
      * listProducts.size() directly. The same list backs the adapter and is passed on to the
-     * details screen.
+     * details screen. onSaveInstanceState keeps it for a screen that the system recreates.
      */
     public void setMyArrList_product(ArrayList<ProductNew> arrayList) {
         this.listProducts = arrayList;
@@ -67,8 +68,17 @@ public class FragmentProductList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater , ViewGroup container , Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.xml_category_crop, container, false);
+        if (savedInstanceState != null) {
+            listProducts = savedInstanceState.getParcelableArrayList("products");
+        }
         init();
         return rootview;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("products", listProducts);
     }
 
     public void init()
@@ -275,9 +285,10 @@ public class FragmentProductList extends Fragment {
                                     // own thread.
                                     new Thread(new Runnable() {
                                         public void run() {
-                                            try {
-                                                URL url = new URL(img_path);
-                                                Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                            // The stream is closed once decoded, which also frees
+                                            // its connection.
+                                            try (InputStream in = new URL(img_path).openConnection().getInputStream()) {
+                                                Bitmap image = BitmapFactory.decodeStream(in);
                                                 getBitmap(image, holder.linearLayout);
                                             } catch (IOException e) {
                                                 System.out.println(e);
@@ -302,6 +313,8 @@ public class FragmentProductList extends Fragment {
                     e.printStackTrace();
                 }
             } else {
+                // Stops a load still pending for the row's previous item.
+                Picasso.get().cancelRequest(holder.ivProduct);
                 holder.ivProduct.setVisibility(View.VISIBLE);
                 holder.productImgProgressBar.setVisibility(View.GONE);
                 holder.ivProduct.setImageResource(R.mipmap.noimage);
