@@ -57,11 +57,11 @@ public class StockAndReportsTest {
     @Test
     public void addStockStoresTheCountAndTheNextNextShowsIt() throws Exception {
         ActHome home = Host.login(Host.launch(), "ramesh", "ramesh@123");
+        final Set<Thread> timers = Host.timerThreads();
         openAddStock(home);
         pickDealer("sai", "Sai Agro Traders");
         assertEquals("Sai Agro Traders", text(home, R.id.tvDealerName));
         selectCategory(home, "Fungicides");
-        final Set<Thread> timers = Host.timerThreads();
         final RecyclerView products = next(home);
         assertEquals("Fungiguard 75 WP 500 gm", ((TextView) row(products, 0).findViewById(R.id.tvProductName)).getText().toString());
 
@@ -70,8 +70,9 @@ public class StockAndReportsTest {
         ((EditText) first.findViewById(R.id.etClosingStockCases)).setText("2");
         ((EditText) first.findViewById(R.id.etClosingStockUnits)).setText("5");
         Host.waitUntil("the total", () -> "45.0".equals(((EditText) first.findViewById(R.id.etClosingStockTotal)).getText().toString()));
-        // The rows' debounce timers end their threads once they have run: none is left waiting idle.
-        Host.waitUntil("the rows' timers to end", () -> Host.timerThreads().stream()
+        // The debounce timers (the dealer search's and the rows') end their threads once they have
+        // run: none is left waiting idle.
+        Host.waitUntil("the debounce timers to end", () -> Host.timerThreads().stream()
                 .noneMatch(thread -> !timers.contains(thread) && thread.getState() == Thread.State.WAITING));
 
         int sent = Host.server.posted("addStock").size();

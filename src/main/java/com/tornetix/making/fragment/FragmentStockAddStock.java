@@ -206,7 +206,7 @@ public class FragmentStockAddStock extends Fragment {
     });
 
     mSearchBox.addTextChangedListener(new TextWatcher() {
-      private Timer timer = new Timer();
+      private Timer timer;
       private final long DELAY = 50; // milliseconds
 
       @Override
@@ -223,12 +223,14 @@ public class FragmentStockAddStock extends Fragment {
 
           final String strSearchText = mSearchBox.getText().toString().trim();
           // A cancelled Timer cannot schedule again, so each keystroke cancels the pending search
-          // and starts a fresh Timer. Only the last change within DELAY (50 ms) runs a search.
-          timer.cancel();
-          timer = new Timer();
+          // and starts a fresh Timer. Only the last change within DELAY (50 ms) runs a search,
+          // and each Timer ends its thread once its task has run.
+          if (timer != null) timer.cancel();
+          final Timer current = timer = new Timer();
           timer.schedule(new TimerTask() {
             @Override
             public void run() {
+              current.cancel();
               try {
 
                 // TimerTask runs on the Timer's background thread, and RecyclerView adapters may
