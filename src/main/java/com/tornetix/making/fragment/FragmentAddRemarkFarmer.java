@@ -534,7 +534,8 @@ public class FragmentAddRemarkFarmer extends Fragment implements MyLocationHelpe
             }
         };
         pdCanceller = new Handler();
-        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 10);
+        // locationTryTimeout is in seconds (30 by default).
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
     @Override

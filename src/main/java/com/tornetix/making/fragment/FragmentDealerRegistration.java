@@ -1046,7 +1046,8 @@ public class FragmentDealerRegistration extends Fragment implements DateUtils.Se
             }
         };
         pdCanceller = new Handler();
-        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 10);
+        // locationTryTimeout is in seconds (30 by default).
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
     /**

@@ -675,7 +675,8 @@ public class FragmentFarmerRegistration extends Fragment implements MyLocationHe
             }
         };
         pdCanceller = new Handler();
-        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 10);
+        // locationTryTimeout is in seconds (30 by default).
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
     public void getLocation() {
