@@ -313,7 +313,7 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
             }
 
         } catch (Exception e) {
-            Toast.makeText(getActivity(), "No internet connection..!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Internal Server Error, \n Please Try Again..!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -426,6 +426,8 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "Internal Server Error, \n Please Try Again..!",
+                                        Toast.LENGTH_LONG).show();
                             }
                         }
                     },
@@ -640,9 +642,9 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
             }
         };
         pdCanceller = new Handler();
-        // The delay is locationTryTimeout times 10 milliseconds, so the default of 30 gives 300 ms
+        // locationTryTimeout is in seconds, so the default of 30 gives a fresh fix 30 s to arrive
         // before the fallback runs.
-        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 10);
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
     @Override
