@@ -86,6 +86,8 @@ public class FragmentPinLocation extends Fragment {
     SharedPreferences prefs;
     String user_id, user_name;
     ImageView imgRefresh;
+    // The search box's debounce timer; its thread is stopped when the view goes.
+    Timer timer = new Timer();
     double latitude, longitude;
 
     //add in out details boolean
@@ -149,7 +151,7 @@ public class FragmentPinLocation extends Fragment {
 
         is_login = prefs.getBoolean("is_login", false);
         isAttend = prefs.getBoolean("isAttend", false);
-        // This value scales the fallback delay in showDialog and defaults to 30.
+        // The fallback delay in showDialog, in seconds; defaults to 30.
         locationTryTimeout = prefs.getInt("locationTryTimeout", 30);
 
         getLocation();
@@ -241,8 +243,6 @@ public class FragmentPinLocation extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-
-            private Timer timer = new Timer();
         });
 
 
@@ -324,6 +324,13 @@ public class FragmentPinLocation extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A new view's search box makes a new Timer on its first keystroke.
+        timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver();
@@ -349,7 +356,7 @@ public class FragmentPinLocation extends Fragment {
         dialog.setMessage("Wait while loading..!!");
         dialog.setCancelable(false);
         dialog.show();
-        if (latitude != 0 && longitude != 0) {
+        if (lat != 0 && longitd != 0) {
             StringRequest strReq = new StringRequest(Request.Method.POST, ClassGlobal.Base_Url + "add_in_out_details",
                     new Response.Listener<String>() {
                         @Override
@@ -553,10 +560,13 @@ public class FragmentPinLocation extends Fragment {
                             } else {
                                 dialog.dismiss();
                             }
+                            // The user may have left the screen while the request ran.
+                            if (!isAdded()) return;
                             // Both lists are cleared before parsing, so a search cannot show rows
-                            // from an earlier response.
+                            // from an earlier response; the shown adapter holds one of them.
                             arrayListPinLocation.clear();
                             arrayListPinLocationFiltered.clear();
+                            if (mAdapter != null) mAdapter.notifyDataSetChanged();
                             JSONArray arrayShopList = null;
                             try {
                                 arrayShopList = new JSONArray(response);
@@ -593,8 +603,8 @@ public class FragmentPinLocation extends Fragment {
                                     arrayListPinLocation.add(hashShopList);
                                 }
 
-                                // An empty response leaves the previous adapter in place and only
-                                // shows a toast.
+                                // An empty response leaves the previous adapter in place, now
+                                // empty, and shows a toast.
                                 if (arrayListPinLocation.size() > 0) {
                                     mAdapter = new Outlet_Details_Adapter(arrayListPinLocation);
                                     rv_pin_location.setAdapter(mAdapter);
@@ -604,6 +614,7 @@ public class FragmentPinLocation extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getActivity(), "Internal server error..\nPlease try again..", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -615,6 +626,7 @@ public class FragmentPinLocation extends Fragment {
                     } else {
                         dialog.dismiss();
                     }
+                    if (!isAdded()) return;
 
                     //Show Toast.
                     Toast.makeText(getActivity(), "Internal server error..\nPlease try again..", Toast.LENGTH_LONG).show();
@@ -743,7 +755,7 @@ public class FragmentPinLocation extends Fragment {
                     bundle.putString("fld_outletper_mobile", fld_outletper_mobile);
                     bundle.putString("fld_outlet_mobile", fld_outlet_mobile);
                     bundle.putString("fld_outletper_email", fld_outletper_email);
-                    bundle.putString("fld_fertilizer_licence", fld_pesticides_licence);
+                    bundle.putString("fld_pesticides_licence", fld_pesticides_licence);
                     bundle.putString("fld_ferti_license_end_date", fld_ferti_license_end_date);
                     bundle.putString("fld_business_center_id", fld_business_center_id);
                     bundle.putString("fld_outlet_address", fld_outlet_address);
@@ -1002,8 +1014,8 @@ public class FragmentPinLocation extends Fragment {
 
         //Define the canceller.
         pdCanceller = new Handler();
-        //Execute the Runnable in Specified Delay.
-        pdCanceller.postDelayed(progressRunnable, 10 * locationTryTimeout);
+        //Execute the Runnable after locationTryTimeout seconds.
+        pdCanceller.postDelayed(progressRunnable, locationTryTimeout * 1000);
     }
 
 
