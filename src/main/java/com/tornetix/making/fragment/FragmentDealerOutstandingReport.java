@@ -45,8 +45,7 @@ public class FragmentDealerOutstandingReport extends Fragment {
     OustandingRecyclerAdapter recyclerAdapter;
     ClassConnectionDetector cd;
     /**
-     * Totals start at zero and are only ever added to, in the load loop. Nothing in this class
-     * resets them.
+     * Totals of the loaded list; the load sets them back to zero before adding up its rows.
      */
     double totalOrderAmount,totalDispatchAmount,totalPaidAmount,totalBalance;
     TextView tvOrderAmount,tvDispatcAmount,tvPaidAmount,tvBalance;
@@ -112,6 +111,8 @@ public class FragmentDealerOutstandingReport extends Fragment {
                         @Override
                         public void onResponse(Call<BaseRetroResponse<ArrayList<DealerOutstanding>>> call, Response<BaseRetroResponse<ArrayList<DealerOutstanding>>> response) {
                             dialog.dismiss();
+                            // The user may have left the screen while the request ran.
+                            if (!isAdded()) return;
                             try {
                                 // Success needs both a body and a true status. A false status
                                 // shows the server's message instead.
@@ -129,6 +130,10 @@ public class FragmentDealerOutstandingReport extends Fragment {
                                         // paid. For example, ordered 1000, dispatched 800 and paid
                                         // 500 give a balance of 300. onBindViewHolder uses the
                                         // same formula per row.
+                                        totalOrderAmount = 0;
+                                        totalDispatchAmount = 0;
+                                        totalPaidAmount = 0;
+                                        totalBalance = 0;
                                         for (int i = 0; i < dealerOutstandings.size(); i++) {
                                             // Amounts arrive as strings. A non-numeric one throws
                                             // here, leaving the totals partly added, the labels
@@ -160,6 +165,7 @@ public class FragmentDealerOutstandingReport extends Fragment {
                         @Override
                         public void onFailure(Call<BaseRetroResponse<ArrayList<DealerOutstanding>>> call, Throwable t) {
                             dialog.dismiss();
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), R.string.error_message, Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -114,6 +114,8 @@ public class FragmentDealerwiseOutstanding extends Fragment {
                     // Dismissed before any parsing, so a parsing error cannot leave the blocking
                     // dialog on screen.
                     dialog.dismiss();
+                    // The user may have left the screen while the request ran.
+                    if (!isAdded()) return;
                     try {
                         if (response.body() != null && response.body().getStatus()) {
                             dealerwiseOutstandings = new ArrayList<DealerwiseOutstanding>();
@@ -161,6 +163,7 @@ public class FragmentDealerwiseOutstanding extends Fragment {
                     // Network or conversion failure: the dialog is dismissed here too, and nothing
                     // shown is changed.
                     dialog.dismiss();
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), R.string.error_message, Toast.LENGTH_SHORT).show();
                 }
             });

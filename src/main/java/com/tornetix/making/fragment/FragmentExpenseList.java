@@ -170,6 +170,8 @@ public class FragmentExpenseList extends Fragment {
                 @Override
                 public void onResponse(Call<GlobalRetroResponse<Expenses>> call, Response<GlobalRetroResponse<Expenses>> response) {
                     mProgressDialog.dismiss();
+                    // The user may have left the screen while the request ran.
+                    if (!isAdded()) return;
                     // body() is null for non-2xx responses; parseResponse treats that as no
                     // records.
                     parseResponse(response.body());
@@ -178,6 +180,7 @@ public class FragmentExpenseList extends Fragment {
                 @Override
                 public void onFailure(Call<GlobalRetroResponse<Expenses>> call, Throwable t) {
                     mProgressDialog.dismiss();
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Internal Server Error.! Please Try Later.!", Toast.LENGTH_SHORT).show();
                 }
             });
