@@ -68,6 +68,8 @@ public class FragmentEditFarmer extends Fragment
     MyAutoCompleteTextView atv_farmer_name;
     ImageView imgRefresh;
     SwipeRefreshLayout swipeContainer;
+    // The search box's debounce timer; its thread is stopped when the view goes.
+    Timer timer = new Timer();
     String user_id, user_name;
     SharedPreferences prefs;
     boolean is_login,isAttend,callAddInOutFunction= false,refreshList = false;
@@ -220,7 +222,6 @@ public class FragmentEditFarmer extends Fragment
             // Debounce for the search box. Each keystroke cancels the pending search and schedules
             // a new one DELAY ms later, so typing "ram" quickly runs one search for "ram" instead
             // of three.
-            private Timer timer = new Timer();
             private final long DELAY = 50; // milliseconds
 
             @Override
@@ -347,11 +348,15 @@ public class FragmentEditFarmer extends Fragment
                 {
                     progressDialog.dismiss();
                 }
-                // Both lists are emptied before the response is parsed. If the body is null, the
+                // The user may have left the screen while the request ran.
+                if (!isAdded()) return;
+                // Both lists are emptied before the response is parsed, and the shown adapter,
+                // which holds one of them, is told so. If the body is null, the
                 // NullPointerException on the next lines leaves arrayListFarmer empty, and the
                 // catch shows the exception text.
                 arrayListFarmer.clear();
                 arrayListFarmerFiltered.clear();
+                farmerAdapter.notifyDataSetChanged();
 
                 try
                 {
@@ -393,6 +398,7 @@ public class FragmentEditFarmer extends Fragment
                 {
                     progressDialog.dismiss();
                 }
+                if (!isAdded()) return;
 
                 Toast.makeText(getActivity(), "Internal Server Error.!Please Try Later.!", Toast.LENGTH_SHORT).show();
             }
@@ -720,6 +726,13 @@ public class FragmentEditFarmer extends Fragment
         ClassGlobal.getOnResumeBackground(getActivity());
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A new view's search box makes a new Timer on its first keystroke.
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override
