@@ -41,7 +41,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FieldStaffTest {
 
-    private static final double LAT = 18.5204, LNG = 73.8567;
+    private static final double LAT = 18.5204, LNG = 73.8567, MOVED_LAT = 18.5200;
 
     @Test
     public void punchInAndOut() throws Exception {
@@ -136,6 +136,18 @@ public class FieldStaffTest {
         assertEquals("112", update.get("taluka"));
         row = texts(list, R.id.tv_name).indexOf("Test Agro " + tag);
         assertEquals("Changed Owner " + tag, texts(list, R.id.tv_owner).get(row));
+    }
+
+    @Test
+    public void aDealerOpenedForChangeShowsItsFertilizerLicence() throws Exception {
+        // Sai Agro Traders holds fertilizer licence FL-PUN-0203 and pesticides licence PL-PUN-0203.
+        ActHome home = punchedIn(start());
+        Host.tapRow(home, R.id.tr_dealer_visits);
+        RecyclerView list = dealers(home, "Sai Agro Traders");
+        int row = texts(list, R.id.tv_name).indexOf("Sai Agro Traders");
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_edit).performClick();
+        Host.idle();
+        assertEquals("FL-PUN-0203", ((EditText) home.findViewById(R.id.et_pesticides_licence)).getText().toString());
     }
 
     @Test
@@ -260,6 +272,32 @@ public class FieldStaffTest {
     }
 
     @Test
+    public void theFarmerScreensWaitTheLocationTimeoutInSeconds() throws Exception {
+        ActHome home = punchedIn(start());
+        Host.tapRow(home, R.id.tr_farmer);
+        farmers(home, "Ganpat Kale");
+        String name = "Farmer " + System.nanoTime() % 100000;
+        home.findViewById(R.id.btnAddFarmer).performClick();
+        Host.idle();
+        set(home, R.id.et_farmer_name, name);
+        set(home, R.id.et_mobile_no, "9890012346");
+        set(home, R.id.et_address, "At post Wagholi");
+        set(home, R.id.et_acre, "2");
+        pickArea(home, 1);
+        home.findViewById(R.id.btn_submit).performClick();
+        sendsTheNextFix("add_farmer");
+
+        RecyclerView list = farmers(home, name);
+        int row = texts(list, R.id.tv_name).indexOf("Ganpat Kale");
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_add_remark).performClick();
+        Host.idle();
+        remarks(home, "Downy mildew seen, advised Fungiguard spray");
+        ((EditText) home.findViewById(R.id.et_remark)).setText("Waited at " + name);
+        home.findViewById(R.id.btn_submit).performClick();
+        sendsTheNextFix("add_farmer_remark");
+    }
+
+    @Test
     public void punchRefusals() throws Exception {
         // The phone keeps the login of a user whom the server no longer knows.
         RuntimeEnvironment.getApplication().getSharedPreferences("Tornetix", 0).edit().putBoolean("is_login", true)
@@ -380,6 +418,36 @@ public class FieldStaffTest {
         assertEquals("Check Agro", ((EditText) home.findViewById(R.id.et_outlet_name)).getText().toString());
     }
 
+    @Test
+    public void theDealerScreensWaitTheLocationTimeoutInSeconds() throws Exception {
+        // The server's locationTryTimeout is 30 (seconds): the IN punch of the dealer list, a new
+        // dealer and a remark each wait past a second for the fix of where the phone is now.
+        ActHome home = punchedOut(start());
+        Host.tapRow(home, R.id.tr_dealer_visits);
+        dealers(home, "Krishna Agro Agencies");
+        home.findViewById(R.id.tv_pin_location).performClick();
+        Host.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sendsTheNextFix("add_in_out_details");
+        Host.waitUntil("the in punch", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
+
+        String tag = String.valueOf(System.nanoTime() % 100000);
+        home.findViewById(R.id.tv_pin_location).performClick();
+        Host.idle();
+        fillDealer(home, "Wait Agro " + tag, "97654" + String.format("%05d", Long.parseLong(tag)));
+        home.findViewById(R.id.btn_submit).performClick();
+        sendsTheNextFix("pin_location");
+
+        RecyclerView list = dealers(home, "Wait Agro " + tag);
+        int row = texts(list, R.id.tv_name).indexOf("Shree Ganesh Krushi Kendra");
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_add_remark).performClick();
+        Host.idle();
+        remarks(home, "Explained the new scheme");
+        ((EditText) home.findViewById(R.id.et_remark)).setText("Waited at " + tag);
+        home.findViewById(R.id.btn_submit).performClick();
+        sendsTheNextFix("add_remark");
+    }
+
     private static ActHome start() throws Exception {
         // The phone already has a fix of the field area when the app starts.
         Host.feedLocation(LAT, LNG);
@@ -405,6 +473,22 @@ public class FieldStaffTest {
     private static ActHome restarted(final ActHome home) throws Exception {
         Host.waitUntil("the restart", () -> shadowOf(home).peekNextStartedActivity() != null);
         return (ActHome) Host.next(home);
+    }
+
+    /**
+     * After a second with no fresh fix the screen still waits for one and has sent nothing; the
+     * fix that then comes (the phone has moved 45 m south) is the one sent.
+     */
+    private static void sendsTheNextFix(final String path) throws Exception {
+        final int sent = Host.server.posted(path).size();
+        Host.idle();
+        Host.advance(1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Getting your current location..!"));
+        assertEquals(sent, Host.server.posted(path).size());
+        Host.feedLocation(MOVED_LAT, LNG);
+        Host.waitUntil(path, () -> Host.server.posted(path).size() > sent);
+        assertEquals(String.valueOf(MOVED_LAT), Host.lastPosted(path).get("latitude"));
     }
 
     private static String label(ActHome home) {

@@ -326,6 +326,25 @@ public class StockAndReportsTest {
         assertTrue(ActHome.drawer.isDrawerOpen(Gravity.LEFT));
     }
 
+    @Test
+    public void aDealerwiseOutstandingThatAnswersAfterTheScreenWentIsLeft() throws Exception {
+        // Mahesh's dealers owe nothing. The phone is turned while the list loads, so the screen
+        // that asked is gone when its answer comes: it says nothing (on a phone its toast, with no
+        // activity, would crash the app); the new screen loads and answers for itself.
+        ActHome home = Host.login(Host.launch(), "mahesh", "mahesh@123");
+        final int sent = Host.server.posted("getDealerwiseOutstanding").size();
+        int toasts = ShadowToast.shownToastCount();
+        home.findViewById(R.id.ivMenu).performClick();
+        Host.idle();
+        home.findViewById(R.id.nav_view).findViewById(R.id.trOutstanding).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.recreate();
+        Host.waitUntil("both loads", () -> Host.server.posted("getDealerwiseOutstanding").size() == sent + 2);
+        Host.advance(500);
+        assertEquals("No Outstanding's Available.!", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Opens Add stock from the drawer and waits for the dealers in its search dialog. */
