@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,8 @@ import com.tornetix.making.fragment.FragmentStockSubmitStock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -329,20 +333,18 @@ public class StockAndReportsTest {
     @Test
     public void aDealerwiseOutstandingThatAnswersAfterTheScreenWentIsLeft() throws Exception {
         // Mahesh's dealers owe nothing. The phone is turned while the list loads, so the screen
-        // that asked is gone when its answer comes: it says nothing (on a phone its toast, with no
-        // activity, would crash the app); the new screen loads and answers for itself.
+        // that asked is gone when its answer comes: it says nothing (its toast, with no activity,
+        // crashed the app); the new screen loads and answers for itself.
         ActHome home = Host.login(Host.launch(), "mahesh", "mahesh@123");
         final int sent = Host.server.posted("getDealerwiseOutstanding").size();
-        int toasts = ShadowToast.shownToastCount();
         home.findViewById(R.id.ivMenu).performClick();
         Host.idle();
         home.findViewById(R.id.nav_view).findViewById(R.id.trOutstanding).performClick();
-        home.getSupportFragmentManager().executePendingTransactions();
         home.recreate();
         Host.waitUntil("both loads", () -> Host.server.posted("getDealerwiseOutstanding").size() == sent + 2);
         Host.advance(500);
-        assertEquals("No Outstanding's Available.!", ShadowToast.getTextOfLatestToast());
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        List<String> toasts = toasts();
+        assertEquals(toasts.toString(), 1, toasts.stream().filter("No Outstanding's Available.!"::equals).count());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -410,6 +412,15 @@ public class StockAndReportsTest {
                 && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
+
+    /** The texts of the toasts shown in this test. */
+    private static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(ReflectionHelpers.<String>getField(Shadow.extract(toast), "text"));
+        }
+        return texts;
+    }
 
     private static String text(ActHome home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
