@@ -149,8 +149,8 @@ public class FragmentAboutUs extends Fragment {
         webViewAboutUs = (WebView) rootview.findViewById(R.id.webview);
         WebSettings webSettings = webViewAboutUs.getSettings();
         webSettings.setJavaScriptEnabled(true); // enable javascript
-        // getDimension returns a float in pixels scaled for the screen density, and the cast drops
-        // any fraction.
+        // webview_text_size is given in px, which getDimension does not scale for the screen
+        // density, so the WebView gets its 15 as it is; the cast drops any fraction.
         fontSize = getResources().getDimension(R.dimen.webview_text_size);
         webSettings.setDefaultFontSize((int) fontSize);
 
