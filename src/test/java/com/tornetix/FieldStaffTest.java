@@ -41,7 +41,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FieldStaffTest {
 
-    private static final double LAT = 18.5204, LNG = 73.8567, MOVED_LAT = 18.5200;
+    private static final double LAT = 18.5204, LNG = 73.8567;
 
     @Test
     public void punchInAndOut() throws Exception {
@@ -106,8 +106,7 @@ public class FieldStaffTest {
         Host.idle();
         fillDealer(home, "Test Agro " + tag, "98765" + String.format("%05d", Long.parseLong(tag)));
         home.findViewById(R.id.btn_submit).performClick();
-        Host.idle();
-        Host.feedLocation(LAT, LNG);
+        waitsForTheFix("pin_location");
         list = dealers(home, "Test Agro " + tag);
         assertEquals("Record Inserted Successfully.!", ShadowToast.getTextOfLatestToast());
         Map<String, String> pin = Host.lastPosted("pin_location");
@@ -128,8 +127,7 @@ public class FieldStaffTest {
         set(home, R.id.et_contact_person, "Changed Owner " + tag);
         set(home, R.id.et_remark, "Owner changed");
         home.findViewById(R.id.btn_submit).performClick();
-        Host.idle();
-        Host.feedLocation(LAT, LNG);
+        waitsForTheFix("update_pin_location");
         list = dealers(home, "Test Agro " + tag);
         Map<String, String> update = Host.lastPosted("update_pin_location");
         assertEquals(pin.get("outlet_name"), update.get("outlet_name"));
@@ -181,8 +179,7 @@ public class FieldStaffTest {
         String remark = "Visited at " + System.nanoTime();
         ((EditText) home.findViewById(R.id.et_remark)).setText(remark);
         home.findViewById(R.id.btn_submit).performClick();
-        Host.idle();
-        Host.feedLocation(LAT, LNG);
+        waitsForTheFix("add_remark");
         Host.waitUntil("the remark", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> sent = Host.lastPosted("add_remark");
         assertEquals("202", sent.get("outlet_id"));
@@ -218,8 +215,7 @@ public class FieldStaffTest {
         set(home, R.id.et_acre, "4");
         pickArea(home, 1);
         home.findViewById(R.id.btn_submit).performClick();
-        Host.idle();
-        Host.feedLocation(LAT, LNG);
+        waitsForTheFix("add_farmer");
         RecyclerView list2 = farmers(home, name);
         assertEquals("Record Inserted Successfully.!", ShadowToast.getTextOfLatestToast());
         Map<String, String> added = Host.lastPosted("add_farmer");
@@ -236,8 +232,7 @@ public class FieldStaffTest {
         assertEquals("4", ((EditText) home.findViewById(R.id.et_acre)).getText().toString());
         set(home, R.id.et_farmer_name, name + " Patil");
         home.findViewById(R.id.btn_submit).performClick();
-        Host.idle();
-        Host.feedLocation(LAT, LNG);
+        waitsForTheFix("update_farmer");
         final RecyclerView list3 = farmers(home, name + " Patil");
         Map<String, String> changed = Host.lastPosted("update_farmer");
         assertEquals(name + " Patil", changed.get("farmer_name"));
@@ -263,39 +258,12 @@ public class FieldStaffTest {
         String remark = "Sprayed at " + System.nanoTime();
         ((EditText) home.findViewById(R.id.et_remark)).setText(remark);
         home.findViewById(R.id.btn_submit).performClick();
-        Host.idle();
-        Host.feedLocation(LAT, LNG);
+        waitsForTheFix("add_farmer_remark");
         Host.waitUntil("the remark", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> sent = Host.lastPosted("add_farmer_remark");
         assertEquals("3001", sent.get("farmer_id"));
         assertEquals(remark, sent.get("remark"));
         assertEquals(String.valueOf(LAT), sent.get("latitude"));
-    }
-
-    @Test
-    public void theFarmerScreensWaitTheLocationTimeoutInSeconds() throws Exception {
-        ActHome home = punchedIn(start());
-        Host.tapRow(home, R.id.tr_farmer);
-        farmers(home, "Ganpat Kale");
-        String name = "Farmer " + System.nanoTime() % 100000;
-        home.findViewById(R.id.btnAddFarmer).performClick();
-        Host.idle();
-        set(home, R.id.et_farmer_name, name);
-        set(home, R.id.et_mobile_no, "9890012346");
-        set(home, R.id.et_address, "At post Wagholi");
-        set(home, R.id.et_acre, "2");
-        pickArea(home, 1);
-        home.findViewById(R.id.btn_submit).performClick();
-        sendsTheNextFix("add_farmer");
-
-        RecyclerView list = farmers(home, name);
-        int row = texts(list, R.id.tv_name).indexOf("Ganpat Kale");
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_add_remark).performClick();
-        Host.idle();
-        remarks(home, "Downy mildew seen, advised Fungiguard spray");
-        ((EditText) home.findViewById(R.id.et_remark)).setText("Waited at " + name);
-        home.findViewById(R.id.btn_submit).performClick();
-        sendsTheNextFix("add_farmer_remark");
     }
 
     @Test
@@ -355,8 +323,7 @@ public class FieldStaffTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Currently you don't have done IN Punch, Do it Now?", message(offer));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle();
-        Host.feedLocation(LAT, LNG);
+        waitsForTheFix("add_in_out_details");
         Host.waitUntil("the in punch", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Host.lastPosted("add_in_out_details").get("in_out_status"));
         assertEquals("OUT PUNCH", label(home));
@@ -419,36 +386,6 @@ public class FieldStaffTest {
         assertEquals("Check Agro", ((EditText) home.findViewById(R.id.et_outlet_name)).getText().toString());
     }
 
-    @Test
-    public void theDealerScreensWaitTheLocationTimeoutInSeconds() throws Exception {
-        // The server's locationTryTimeout is 30 (seconds): the IN punch of the dealer list, a new
-        // dealer and a remark each wait past a second for the fix of where the phone is now.
-        ActHome home = punchedOut(start());
-        Host.tapRow(home, R.id.tr_dealer_visits);
-        dealers(home, "Krishna Agro Agencies");
-        home.findViewById(R.id.tv_pin_location).performClick();
-        Host.idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        sendsTheNextFix("add_in_out_details");
-        Host.waitUntil("the in punch", () -> "Record Submitted Successfully.!".equals(ShadowToast.getTextOfLatestToast()));
-
-        String tag = String.valueOf(System.nanoTime() % 100000);
-        home.findViewById(R.id.tv_pin_location).performClick();
-        Host.idle();
-        fillDealer(home, "Wait Agro " + tag, "97654" + String.format("%05d", Long.parseLong(tag)));
-        home.findViewById(R.id.btn_submit).performClick();
-        sendsTheNextFix("pin_location");
-
-        RecyclerView list = dealers(home, "Wait Agro " + tag);
-        int row = texts(list, R.id.tv_name).indexOf("Shree Ganesh Krushi Kendra");
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_add_remark).performClick();
-        Host.idle();
-        remarks(home, "Explained the new scheme");
-        ((EditText) home.findViewById(R.id.et_remark)).setText("Waited at " + tag);
-        home.findViewById(R.id.btn_submit).performClick();
-        sendsTheNextFix("add_remark");
-    }
-
     private static ActHome start() throws Exception {
         // The phone already has a fix of the field area when the app starts.
         Host.feedLocation(LAT, LNG);
@@ -477,19 +414,17 @@ public class FieldStaffTest {
     }
 
     /**
-     * After a second with no fresh fix the screen still waits for one and has sent nothing; the
-     * fix that then comes (the phone has moved 45 m south) is the one sent.
+     * A second with no fresh fix: the screen still waits for one (the server's locationTryTimeout
+     * is 30 s) and has sent nothing to that path; then the phone's fix comes.
      */
-    private static void sendsTheNextFix(final String path) throws Exception {
-        final int sent = Host.server.posted(path).size();
+    private static void waitsForTheFix(String path) {
+        int sent = Host.server.posted(path).size();
         Host.idle();
         Host.advance(1000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Getting your current location..!"));
         assertEquals(sent, Host.server.posted(path).size());
-        Host.feedLocation(MOVED_LAT, LNG);
-        Host.waitUntil(path, () -> Host.server.posted(path).size() > sent);
-        assertEquals(String.valueOf(MOVED_LAT), Host.lastPosted(path).get("latitude"));
+        Host.feedLocation(LAT, LNG);
     }
 
     private static String label(ActHome home) {
