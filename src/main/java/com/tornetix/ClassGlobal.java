@@ -41,8 +41,8 @@ public class ClassGlobal {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
             if (addresses != null && addresses.size() > 0) {
-                Address obj = addresses.get(0);
-                add = obj.getAddressLine(0);
+                Address address = addresses.get(0);
+                add = address.getAddressLine(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,12 +34,12 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final OrderList orderLists = orderList.get(position);
-        holder.tvOrderBy.setText(orderLists.getFld_adm_name());
-        holder.tvOrderDate.setText(orderLists.getFld_order_date());
-        holder.tvOrderNo.setText(orderLists.getFld_order_no());
-        holder.tvProductQty.setText(orderLists.getFld_total_qty());
-        holder.tvTotalAmount.setText("\u20b9 " + orderLists.getFld_grand_total() + "/-");
+        final OrderList order = orderList.get(position);
+        holder.tvOrderBy.setText(order.getFld_adm_name());
+        holder.tvOrderDate.setText(order.getFld_order_date());
+        holder.tvOrderNo.setText(order.getFld_order_no());
+        holder.tvProductQty.setText(order.getFld_total_qty());
+        holder.tvTotalAmount.setText("\u20b9 " + order.getFld_grand_total() + "/-");
         String orderStatus = orderList.get(position).getFld_status();
         if (orderStatus.equals("0")) {
             holder.tvOrderStatus.setText("Pending");
@@ -60,13 +60,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
         holder.viewOrderDetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.viewOrderDetails(orderLists);
+                listener.viewOrderDetails(order);
             }
         });
         holder.tvComplaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.orderComplaint(orderLists);
+                listener.orderComplaint(order);
             }
         });
 

@@ -229,18 +229,18 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
                         productDetailsArrayList = list.get(position).getProductDetails();
                         if (productDetailsArrayList.size() > 0) {
                             for (int i = 0; i < productDetailsArrayList.size(); i++) {
-                                TblCartProducts tblCartProducts1 = tblCartProductsDao
+                                TblCartProducts otherCartProduct = tblCartProductsDao
                                         .load(productDetailsArrayList.get(i).getFld_product_details_id());
-                                if (tblCartProducts1 != null) {
-                                    int prodQty = tblCartProducts1.getCaseQuantity();
-                                    float prodrRate = tblCartProducts1.getTotalAmount();
+                                if (otherCartProduct != null) {
+                                    int prodQty = otherCartProduct.getCaseQuantity();
+                                    float prodAmount = otherCartProduct.getTotalAmount();
                                     // Reassigned so the texts set after this branch show the
                                     // packing now selected. If none is found, it stays the removed
                                     // packing with its zeroed values.
                                     productDetails = productDetailsArrayList.get(i);
                                     productDetailsArrayList.get(i).setQuantity(prodQty);
-                                    productDetailsArrayList.get(i).setTotalAmount(prodrRate);
-                                    productDetailsArrayList.get(i).setTotalQuantity(tblCartProducts1.getQuantity());
+                                    productDetailsArrayList.get(i).setTotalAmount(prodAmount);
+                                    productDetailsArrayList.get(i).setTotalQuantity(otherCartProduct.getQuantity());
                                     holder.tvQty.setText(String.valueOf(productDetails.getQuantity()));
                                     holder.tvProductAmount.setText(String.format("%s", ClassGlobal.round(productDetails.getTotalAmount(), 2)));
                                     holder.tvUnitCase.setText(productDetails.getFld_units_per_case());

@@ -59,14 +59,14 @@ public class UpdateMobileInfo {
     public static void initUploadInfo(final Context context) {
         FirebaseInstallations.getInstance().getId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void onComplete(@NonNull Task<String> task1) {
-                if (task1.isSuccessful()) {
+            public void onComplete(@NonNull Task<String> idTask) {
+                if (idTask.isSuccessful()) {
                     FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 
                         @Override
-                        public void onComplete(@NonNull Task<String> task2) {
-                            if (task2.isSuccessful()) {
-                                updateMobileInfo(context, task1.getResult(), task2.getResult());
+                        public void onComplete(@NonNull Task<String> tokenTask) {
+                            if (tokenTask.isSuccessful()) {
+                                updateMobileInfo(context, idTask.getResult(), tokenTask.getResult());
 
                             }
 

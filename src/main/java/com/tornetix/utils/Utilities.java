@@ -66,10 +66,10 @@ public class Utilities {
      * swatch falls back to 0 and so becomes "#000000". The mask drops alpha, so 0xFF336699 gives
      * "#336699".
      */
-    public static void getDominantColor(Bitmap b, final UtilsCommunicator listener) {
+    public static void getDominantColor(Bitmap bitmap, final UtilsCommunicator listener) {
         final HashMap<String, String> colorMap = new HashMap<>();
 
-        Palette.from(b)
+        Palette.from(bitmap)
                 .generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(@NonNull Palette palette) {
