@@ -120,7 +120,6 @@ public class ClassGlobal {
     public static void getOnPouseBackground() {
         strPausestatusIs = "Yes";
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MM yyyy, HH:mm a");
-        String strCurrentTime = dateFormat.format(Calendar.getInstance().getTime());
-        strPauseTime = strCurrentTime;
+        strPauseTime = dateFormat.format(Calendar.getInstance().getTime());
     }
 }

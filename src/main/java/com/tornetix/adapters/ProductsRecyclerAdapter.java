@@ -59,8 +59,7 @@ public class ProductsRecyclerAdapter extends RecyclerView.Adapter<ProductsRecycl
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_add_product, parent, false);
-        MyViewHolder dataObjectHolder = new MyViewHolder(v);
-        return dataObjectHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
