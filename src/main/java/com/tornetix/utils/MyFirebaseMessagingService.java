@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
 
-        SharedPreferences countPref = getSharedPreferences(ClassGlobal.PREFERENCES_COUNT, 0);
+        SharedPreferences countPref = getSharedPreferences(ClassGlobal.PREFERENCES_COUNT, Context.MODE_PRIVATE);
         int count = countPref.getInt("count", 0) + 1;
         countPref.edit().putInt("count", count).commit();
 
