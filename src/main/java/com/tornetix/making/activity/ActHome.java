@@ -218,7 +218,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         notificationCount = (ImageView) findViewById(R.id.notificationCount);
         tvNotificationCount = (TextView) findViewById(R.id.tvNotificationCount);
-        SharedPreferences sp_register = getSharedPreferences("Tornetix", 0);
+        SharedPreferences sp_register = getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
         user_id = sp_register.getString("user_id", "");
         user_name = sp_register.getString("user_name", "");
         is_login = sp_register.getBoolean("is_login", false);
@@ -226,7 +226,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         isAttend = sp_register.getBoolean("isAttend", false);
         attend_date = sp_register.getString("attend_date", "");
 
-        SharedPreferences countPref = getSharedPreferences("count", 0);
+        SharedPreferences countPref = getSharedPreferences("count", Context.MODE_PRIVATE);
         count = countPref.getInt("count", 0);
         // locationTryTimeout defaults to 30 when it is not stored. showDialog reads it as seconds.
         locationTryTimeout = sp_register.getInt("locationTryTimeout", 30);
@@ -359,7 +359,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         } else {
             tv_in_out.setText("IN PUNCH");
             isAttend = false;
-            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = getSharedPreferences("Tornetix", 0).edit();
+            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = getSharedPreferences("Tornetix", Context.MODE_PRIVATE).edit();
             editor.putBoolean("isAttend", false);
             editor.commit();
         }
@@ -535,7 +535,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
             @Override
             public void onClick(View v) {
                 Flag = 1;
-                SharedPreferences sp_register1 = getSharedPreferences("Tornetix", 0);
+                SharedPreferences sp_register1 = getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
 
                 isAttend = sp_register1.getBoolean("isAttend", false);
                 drawer.closeDrawer(Gravity.LEFT);
@@ -634,7 +634,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE:
-                                    @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = getSharedPreferences("Tornetix", 0).edit();
+                                    @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = getSharedPreferences("Tornetix", Context.MODE_PRIVATE).edit();
                                     // This clears every key in the "Tornetix" preferences, not
                                     // just the login keys. Attendance state, last punch
                                     // coordinates and organization details are all lost, and then
@@ -705,7 +705,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
             @Override
             public void onClick(View v) {
                 Flag = 1;
-                SharedPreferences sp_register1 = getSharedPreferences("Tornetix", 0);
+                SharedPreferences sp_register1 = getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
                 isAttend = sp_register1.getBoolean("isAttend", false);
                 drawer.closeDrawer(Gravity.LEFT);
 
@@ -917,7 +917,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
      * badge. isRead is static, so it stays set across instances of this activity.
      */
     private void notificationCountClear() {
-        SharedPreferences countPref = getSharedPreferences("count", 0);
+        SharedPreferences countPref = getSharedPreferences("count", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor3 = countPref.edit();
         editor3.clear();
         editor3.commit();
@@ -1186,7 +1186,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
         if (permission6 != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.POST_NOTIFICATIONS);
         }
 
@@ -1331,7 +1331,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                             @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
                             String formattedDate = df.format(calendar.getTime());
 
-                            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = getSharedPreferences("Tornetix", 0).edit();
+                            @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = getSharedPreferences("Tornetix", Context.MODE_PRIVATE).edit();
                             // This flips the attendance state. A successful in punch stores true
                             // and an out punch stores false, both stamped with today's date.
                             // onCreate compares that date with the current day.
@@ -1389,7 +1389,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                 location2.setLatitude(lat);
                 location2.setLongitude(longtd);
 
-                SharedPreferences sp_register1 = getSharedPreferences("Tornetix", 0);
+                SharedPreferences sp_register1 = getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
                 location1.setLatitude(sp_register1.getFloat("lastLatitude", 0.000000f));
                 location1.setLongitude(sp_register1.getFloat("lastLongitude", 0.000000f));
 
@@ -1549,7 +1549,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                                 SharedPreferencesGlobal.getInstance(getApplicationContext()).saveHomeData(organizationHome);
 
                                 @SuppressLint("CommitPrefEdits")
-                                SharedPreferences.Editor editor = getSharedPreferences("Tornetix", 0).edit();
+                                SharedPreferences.Editor editor = getSharedPreferences("Tornetix", Context.MODE_PRIVATE).edit();
                                 editor.putString("organizationName", organizationName);
                                 editor.putString("organizationAddress", organizationAddress);
                                 editor.putString("organizationEmail", organizationEmail);

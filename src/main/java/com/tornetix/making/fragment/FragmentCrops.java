@@ -1,6 +1,7 @@
 package com.tornetix.making.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -86,7 +87,7 @@ public class FragmentCrops extends Fragment implements CropsAdapter.OnCropClickL
         listCrops=new ArrayList<>();
         retrofitAPI = RetrofitClient.getRetrofitAPI();
 
-        getActivity().getSharedPreferences("Tornetix", 0);
+        getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
 
         recyclerCrops = rootview.findViewById(R.id.rv_category);
         recyclerCrops.setLayoutManager(new GridLayoutManager(getActivity(), 2));

@@ -1,6 +1,7 @@
 package com.tornetix.making.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class FragmentDashboard extends Fragment {
     }
 
     private void init() {
-        prefs = getActivity().getSharedPreferences("Tornetix", 0);
+        prefs = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
         // Falls back to an empty string when no user_id is stored, and the request is still sent
         // with that value.
         userId = prefs.getString("user_id", "");

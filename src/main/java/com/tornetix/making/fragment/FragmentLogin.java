@@ -2,6 +2,7 @@ package com.tornetix.making.fragment;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -142,7 +143,7 @@ public class FragmentLogin extends Fragment {
                         }
 
 
-                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("Tornetix", 0).edit();
+                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE).edit();
                         editor.putString("user_id", user_id);
                         editor.putString("user_name", user_name);
                         editor.putString("user_type", user_type);
@@ -171,7 +172,7 @@ public class FragmentLogin extends Fragment {
 
 
 
-                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("Tornetix", 0).edit();
+                        SharedPreferences.Editor editor = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE).edit();
                         editor.putString("user_id", user_id);
                         editor.putString("user_name", user_name);
                         editor.putString("user_type", user_type);

@@ -75,7 +75,7 @@ public class FragmentNotifications extends Fragment {
         ActHome.llHeader.setVisibility(View.GONE);
 
         cd = new ClassConnectionDetector(getActivity());
-        SharedPreferences preferences = getActivity().getSharedPreferences("Tornetix", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
         userId = preferences.getString("user_id", "");
         userType = preferences.getString("user_type", "");
         isLogin = preferences.getBoolean("is_login", false);
@@ -197,7 +197,7 @@ public class FragmentNotifications extends Fragment {
             JSONArray jsonArray = new JSONArray(response);
             Log.d("arrlength", String.valueOf(jsonArray.length()));
 
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("Tornetix", 0).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE).edit();
             editor.putString("notificationCount", String.valueOf(jsonArray.length()));
             editor.putBoolean("isAttendcount", false);
             editor.commit();
