@@ -1570,8 +1570,7 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
                     }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    HashMap<String, String> map = new HashMap<>();
-                    return map;
+                    return new HashMap<>();
                 }
             };
             versionReq.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -144,8 +144,7 @@ public class FragmentCategoryProduct extends Fragment {
             protected Map<String, String> getParams() {
 
                 // No form fields are sent, so the POST body is empty.
-                Map<String, String> params = new HashMap<String, String>();
-                return params;
+                return new HashMap<String, String>();
             }
         };
         // The first attempt times out after 25 s. With the library defaults (one retry, backoff
