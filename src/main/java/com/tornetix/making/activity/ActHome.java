@@ -918,9 +918,9 @@ public class ActHome extends AppCompatActivity implements MyLocationHelper.Locat
      */
     private void notificationCountClear() {
         SharedPreferences countPref = getSharedPreferences("count", Context.MODE_PRIVATE);
-        final SharedPreferences.Editor editor3 = countPref.edit();
-        editor3.clear();
-        editor3.commit();
+        final SharedPreferences.Editor editor = countPref.edit();
+        editor.clear();
+        editor.commit();
         isRead = true;
         tvNotificationCount.setVisibility(View.GONE);
     }

@@ -47,11 +47,11 @@ public class FragmentImageDisplayZoom extends Fragment {
         if (image.trim().length() > 0) {
             // This is plain concatenation: IMAGE_URL must supply any separator needed before the
             // relative path.
-            String Image = ClassGlobal.IMAGE_URL + image;
+            String imageUrl = ClassGlobal.IMAGE_URL + image;
             try {
                 imgDisplay.setVisibility(View.VISIBLE);
                 Picasso.get()
-                        .load(Image)
+                        .load(imageUrl)
                         .into(imgDisplay, new Callback() {
                             @Override
                             public void onSuccess() {

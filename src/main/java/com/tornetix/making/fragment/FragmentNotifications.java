@@ -114,21 +114,21 @@ public class FragmentNotifications extends Fragment {
     }
 
     private void getNotificationList() {
-        final ProgressDialog progressDialog1 = new ProgressDialog(getActivity());
-        progressDialog1.setTitle(R.string.app_name);
-        progressDialog1.setMessage("Loading Notifications...");
-        progressDialog1.setCancelable(false);
-        progressDialog1.show();
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setTitle(R.string.app_name);
+        progressDialog.setMessage("Loading Notifications...");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ClassGlobal.Base_Url + "getNotificationList", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
                 parseResponse(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog1.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Internal server error..\nPlease try again..", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -155,9 +155,9 @@ public class FragmentProductList extends Fragment {
      * A null bitmap, for example from a failed stream decode, is ignored, so the row keeps its
      * current background.
      */
-    public void getBitmap(Bitmap bitmap, LinearLayout linearLayout3) {
+    public void getBitmap(Bitmap bitmap, LinearLayout linearLayout) {
         if (bitmap != null) {
-            getDominantColor(bitmap, linearLayout3);
+            getDominantColor(bitmap, linearLayout);
         }
 
     }
@@ -166,7 +166,7 @@ public class FragmentProductList extends Fragment {
      * Palette generates asynchronously, so the background colour is applied some time after this
      * method returns.
      */
-    public void getDominantColor(Bitmap bitmap, final LinearLayout linearLayout1) {
+    public void getDominantColor(Bitmap bitmap, final LinearLayout linearLayout) {
         final HashMap colorMap = new HashMap();
         Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
             public void onGenerated(Palette palette) {
@@ -188,7 +188,7 @@ public class FragmentProductList extends Fragment {
                 colorMap.put("mutedLight", String.format("#%06X", (0xFFFFFF & mutedLight)));
                 colorMap.put("mutedDark", String.format("#%06X", (0xFFFFFF & mutedDark)));
 
-                setMap(colorMap,linearLayout1);
+                setMap(colorMap,linearLayout);
             }
         });
     }
@@ -197,11 +197,11 @@ public class FragmentProductList extends Fragment {
      * This decodes a bundled drawable and sends it down the same dominant-colour path as
      * downloaded images. If the decode fails it returns null, and getBitmap skips it.
      */
-    public void getBitmapFromDrawable(Context mContext,int drawable,LinearLayout LinearLayout1) {
+    public void getBitmapFromDrawable(Context mContext,int drawable,LinearLayout linearLayout) {
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeResource( mContext.getResources(), drawable );
-            getBitmap(bitmap,LinearLayout1);
+            getBitmap(bitmap,linearLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }
