@@ -170,11 +170,11 @@ public class FragmentCropSchedule extends Fragment {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("imagePath", ClassGlobal.IMAGE_URL + "crop_schedule/" + cropScheduleDetailsList.get(position).getFldCropScheduleDetailImageName());
-                        FragmentFullScreenViewImage subCatFrag = new FragmentFullScreenViewImage();
-                        subCatFrag.setArguments(bundle);
+                        FragmentFullScreenViewImage fragmentFullScreenViewImage = new FragmentFullScreenViewImage();
+                        fragmentFullScreenViewImage.setArguments(bundle);
                         FragmentTransaction Mfragmenttransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         // Added on top with a back-stack entry, so Back returns to this schedule.
-                        Mfragmenttransaction.add(R.id.content_frame, subCatFrag);
+                        Mfragmenttransaction.add(R.id.content_frame, fragmentFullScreenViewImage);
                         Mfragmenttransaction.addToBackStack(null);
                         Mfragmenttransaction.commit();
                     }

@@ -248,8 +248,8 @@ public class FragmentEnquiry extends Fragment {
                         districtList.add(new Model_Spinner_District("0", "Select District *", list));
                         spinner_dist_name.setAdapter(arrayadapter_district);
                     } else {
-                        String str_state_pos = m_state.getState_id();
-                        get_district_taluka(str_state_pos);
+                        String str_state_id = m_state.getState_id();
+                        get_district_taluka(str_state_id);
 
                     }
 

@@ -299,8 +299,8 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
             @Override
             public void onClick(View v) {
 
-                String productContentMar="";
-                String productNameHindi="";
+                String productContentEnglish="";
+                String productNameEnglish="";
                 String darkColor="";
                 if (isOnlyProductId) {
 
@@ -322,13 +322,13 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                     tv_english.setTextColor(getResources().getColor(R.color.white));
                     tv_marathi.setTextColor(getResources().getColor(R.color.black));
 
-                    productContentMar = productDetailsList.get(0).getFld_product_contents();
-                    productNameHindi = productDetailsList.get(0).getFld_product_name();
+                    productContentEnglish = productDetailsList.get(0).getFld_product_contents();
+                    productNameEnglish = productDetailsList.get(0).getFld_product_name();
 
-                    String base64 = Base64.encodeToString(productContentMar.getBytes(), Base64.NO_PADDING);
+                    String base64 = Base64.encodeToString(productContentEnglish.getBytes(), Base64.NO_PADDING);
                     if (base64 != null && !base64.isEmpty()) {
                         webProductDescription.loadData(base64, "text/html; charset=UTF-8", "base64");
-                        txtProductName.setText(productNameHindi);
+                        txtProductName.setText(productNameEnglish);
 
                     }
 
@@ -352,13 +352,13 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                     tv_english.setTextColor(getResources().getColor(R.color.white));
                     tv_marathi.setTextColor(getResources().getColor(R.color.black));
 
-                    productContentMar = productDetails.getFld_product_contents();
-                    productNameHindi = productDetails.getFld_product_name();
+                    productContentEnglish = productDetails.getFld_product_contents();
+                    productNameEnglish = productDetails.getFld_product_name();
 
-                    String base64 = Base64.encodeToString(productContentMar.getBytes(), Base64.NO_PADDING);
+                    String base64 = Base64.encodeToString(productContentEnglish.getBytes(), Base64.NO_PADDING);
                     if (base64 != null && !base64.isEmpty()) {
                         webProductDescription.loadData(base64, "text/html; charset=UTF-8", "base64");
-                        txtProductName.setText(productNameHindi);
+                        txtProductName.setText(productNameEnglish);
 
                     }
 
@@ -571,7 +571,7 @@ public class FragmentProductDetails extends Fragment implements Utilities.UtilsC
                     @Override
                     public void run() {
 
-                        String vibrantList = (String) map.get("vibrantLight");
+                        String vibrantLight = (String) map.get("vibrantLight");
                     }
                 });
             } catch (Exception e) {

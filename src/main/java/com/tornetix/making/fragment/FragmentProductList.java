@@ -97,8 +97,8 @@ public class FragmentProductList extends Fragment {
         if (bundle != null) {
             subcatname = bundle.getString("subcat_name");
         }
-        ArrayList<Object> migrantWorkersTypeArrayList = new ArrayList<Object>();
-        System.out.println("subcat List"+migrantWorkersTypeArrayList.size());
+        ArrayList<Object> subcatList = new ArrayList<Object>();
+        System.out.println("subcat List"+subcatList.size());
         System.out.println("Maincategory name"+catname);
         System.out.println("subcategory name"+subcatname);
         SharedPreferences prefs = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
