@@ -1,6 +1,7 @@
 package com.tornetix.making.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -80,7 +81,7 @@ public class FragmentDealerOutstandingReport extends Fragment {
         tvBalance=(TextView)rootView.findViewById(R.id.tvBalance);
 
         cd=new ClassConnectionDetector(getActivity());
-        SharedPreferences prefs=getActivity().getSharedPreferences("Tornetix",0);
+        SharedPreferences prefs=getActivity().getSharedPreferences("Tornetix",Context.MODE_PRIVATE);
         // The stored user_id is sent as dealerId, falling back to an empty string when none is
         // saved.
         empId=prefs.getString("user_id","");

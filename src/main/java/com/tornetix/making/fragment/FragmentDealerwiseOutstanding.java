@@ -1,6 +1,7 @@
 package com.tornetix.making.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class FragmentDealerwiseOutstanding extends Fragment {
         cd = new ClassConnectionDetector(getActivity());
         // An empty string is used when no user id is stored, and the request is still sent with
         // it.
-        empId = getActivity().getSharedPreferences("Tornetix", 0).getString("user_id", "");
+        empId = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE).getString("user_id", "");
         recyclerAdapter = new OustandingRecyclerAdapter();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
