@@ -192,8 +192,7 @@ public class FragmentDealerOutstandingReport extends Fragment {
         @Override
         public OutstandingRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view= LayoutInflater.from(getActivity()).inflate(R.layout.list_item_dealer_outstanding,parent,false);
-            OutstandingRecyclerViewHolder outstandingRecyclerViewHolder=new OutstandingRecyclerViewHolder(view);
-            return outstandingRecyclerViewHolder;
+            return new OutstandingRecyclerViewHolder(view);
         }
 
         @Override

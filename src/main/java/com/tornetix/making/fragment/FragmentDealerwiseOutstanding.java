@@ -179,8 +179,7 @@ public class FragmentDealerwiseOutstanding extends Fragment {
         @Override
         public OutstandingRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_dealerwise_outstanding, viewGroup, false);
-            OutstandingRecyclerViewHolder outstandingRecyclerViewHolder = new OutstandingRecyclerViewHolder(v);
-            return outstandingRecyclerViewHolder;
+            return new OutstandingRecyclerViewHolder(v);
         }
 
         @Override

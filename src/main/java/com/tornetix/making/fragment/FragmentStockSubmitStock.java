@@ -150,8 +150,7 @@ public class FragmentStockSubmitStock extends Fragment implements StockRecyclerA
             // found or an IOException occurs, address keeps its previous value, initially "".
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && addresses.size() > 0) {
-                Address address1 = addresses.get(0);
-                address = address1.getAddressLine(0);
+                address = addresses.get(0).getAddressLine(0);
             }
         } catch (IOException e) {
             e.printStackTrace();
