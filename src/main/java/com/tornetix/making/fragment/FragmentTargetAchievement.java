@@ -353,7 +353,7 @@ public class FragmentTargetAchievement extends Fragment {
             // A zero target would make the share undefined, so the chart is shown as fully
             // achieved.
             if (target != 0) {
-                remainPer = ((float) achivment / target) * 100;
+                remainPer = (achivment / target) * 100;
                 pending = 100 - remainPer;
                 etAchievement.setText(String.valueOf(totalachivment));
                 etPendingTarget.setText(String.valueOf(ClassGlobal.round(remain, 2)));
