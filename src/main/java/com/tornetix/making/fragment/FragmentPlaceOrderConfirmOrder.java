@@ -113,21 +113,21 @@ public class FragmentPlaceOrderConfirmOrder extends Fragment implements ProductR
                 if (productArrayList.size() == 0) {
                     Toast.makeText(getActivity(), "Order should contain at least one product.!", Toast.LENGTH_SHORT).show();
                 } else {
-                    AlertDialog.Builder clearAllDialog = new AlertDialog.Builder(getActivity());
-                    clearAllDialog.setTitle("Place Order");
-                    clearAllDialog.setCancelable(false);
-                    clearAllDialog.setMessage("Are you sure you want to place this order ?");
-                    clearAllDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder placeOrderDialog = new AlertDialog.Builder(getActivity());
+                    placeOrderDialog.setTitle("Place Order");
+                    placeOrderDialog.setCancelable(false);
+                    placeOrderDialog.setMessage("Are you sure you want to place this order ?");
+                    placeOrderDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             placeOrder();
                         }
                     });
-                    clearAllDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    placeOrderDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    clearAllDialog.create().show();
+                    placeOrderDialog.create().show();
                 }
             }
         });

@@ -280,8 +280,8 @@ public class FragmentStockAddStock extends Fragment {
       for (int i = 0; i < dealerArrayList.size(); i++) {
 
         String strOutletName = dealerArrayList.get(i).getFld_outlet_name() != null ? dealerArrayList.get(i).getFld_outlet_name().trim().toLowerCase() : "";
-        String strOutletCity = dealerArrayList.get(i).getFld_outlet_person() != null ? dealerArrayList.get(i).getFld_outlet_person().trim().toLowerCase() : "";
-        if (strOutletName.contains(strSearchText) || strOutletCity.contains(strSearchText)) {
+        String strOutletPerson = dealerArrayList.get(i).getFld_outlet_person() != null ? dealerArrayList.get(i).getFld_outlet_person().trim().toLowerCase() : "";
+        if (strOutletName.contains(strSearchText) || strOutletPerson.contains(strSearchText)) {
           dealerFilteredArrayList.add(dealerArrayList.get(i));
         }
       }
@@ -438,10 +438,10 @@ public class FragmentStockAddStock extends Fragment {
         // before dealers arrive filters the initial empty list.
         dealerArrayList = baseRetroResponse.getResult();
         dealerSearchAdapter = new DealerSearchAdapter(dealerArrayList);
-        LinearLayoutManager layoutManagerProduct = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManagerDealer = new LinearLayoutManager(getActivity());
         // The layout manager is set only here, so the dealer list has none until the first dealer
         // response is parsed.
-        recyclerViewDealerSearch.setLayoutManager(layoutManagerProduct);
+        recyclerViewDealerSearch.setLayoutManager(layoutManagerDealer);
         recyclerViewDealerSearch.setAdapter(dealerSearchAdapter);
 
       } catch (Exception e) {

@@ -344,21 +344,21 @@ public class FragmentTargetAchievement extends Fragment {
 
         float remain = (target - achivment);
         // share of sales in percent; full when target is met or there is no target
-        float remainPer;
+        float salesPer;
         if (achivment > target) {
-            remainPer = 100f;
+            salesPer = 100f;
             etAchievement.setText(String.valueOf(totalachivment));
             etPendingTarget.setText(String.valueOf(ClassGlobal.round(remain, 2)));
         } else {
             // A zero target would make the share undefined, so the chart is shown as fully
             // achieved.
             if (target != 0) {
-                remainPer = (achivment / target) * 100;
-                pending = 100 - remainPer;
+                salesPer = (achivment / target) * 100;
+                pending = 100 - salesPer;
                 etAchievement.setText(String.valueOf(totalachivment));
                 etPendingTarget.setText(String.valueOf(ClassGlobal.round(remain, 2)));
             } else {
-                remainPer = 100;
+                salesPer = 100;
                 pending = 0;
                 etAchievement.setText(String.valueOf(totalachivment));
                 etPendingTarget.setText("0.0");
@@ -370,9 +370,9 @@ public class FragmentTargetAchievement extends Fragment {
 
         // When nothing is achieved, only the pending slice is added, and it covers the whole
         // chart.
-        if (remainPer > 0) {
+        if (salesPer > 0) {
             entries.add(new PieEntry(pending, "Pending Target"));
-            entries.add(new PieEntry(remainPer, "Sales"));
+            entries.add(new PieEntry(salesPer, "Sales"));
         } else {
             entries.add(new PieEntry(pending, "Pending Target"));
         }
