@@ -751,8 +751,8 @@ public class FragmentDealerRegistration extends Fragment implements DateUtils.Se
             spinner_dist_name.setAdapter(arrayadapter_district);
             if (is_update.equals("yes")) {
                 for (int j = 0; j < districtList.size(); j++) {
-                    String str_state_id = districtList.get(j).getDistrict_id();
-                    if (fld_outlet_district.equals(str_state_id)) {
+                    String str_district_id = districtList.get(j).getDistrict_id();
+                    if (fld_outlet_district.equals(str_district_id)) {
                         if (spinner_dist_name.getAdapter().getCount() > j) {
                             spinner_dist_name.setSelection(j, false);
                         }
