@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelper.LocationUpdateListener {
     ArrayList<HashMap<String, Object>> MyArrList_Remark;
     LinearLayout ll_back, ll_menu, ll_logo;
-    RecyclerView rv_pin_location;
+    RecyclerView rv_remark;
     private String status, user_id, outlet_id, str_remark;
     private FrameLayout xml_add_remark;
     private View rootview;
@@ -146,7 +146,7 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
         getLocation();
 
         xml_add_remark = (FrameLayout) rootview.findViewById(R.id.xml_add_remark);
-        rv_pin_location = (RecyclerView) rootview.findViewById(R.id.rv_remark);
+        rv_remark = (RecyclerView) rootview.findViewById(R.id.rv_remark);
         et_remark = (EditText) rootview.findViewById(R.id.et_remark);
 
         et_date = (EditText) rootview.findViewById(R.id.et_date);
@@ -298,10 +298,10 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
 
                     Remark_List_Adapter customAdapter = new Remark_List_Adapter(MyArrList_Remark);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                    rv_pin_location.setLayoutManager(layoutManager);
-                    rv_pin_location.setItemAnimator(new DefaultItemAnimator());
+                    rv_remark.setLayoutManager(layoutManager);
+                    rv_remark.setItemAnimator(new DefaultItemAnimator());
 
-                    rv_pin_location.setAdapter(customAdapter);
+                    rv_remark.setAdapter(customAdapter);
 
                     customAdapter.notifyDataSetChanged();
                 } else {
@@ -546,14 +546,14 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
     }
 
     class Remark_List_Adapter extends RecyclerView.Adapter<Remark_List_Adapter.MyViewHolder> {
-        ArrayList<HashMap<String, Object>> MyArrList_pin_location;
+        ArrayList<HashMap<String, Object>> MyArrList_remark;
 
         /**
          * The adapter keeps the same list reference as the fragment, so rows added to
          * MyArrList_Remark show up after a notify.
          */
-        public Remark_List_Adapter(ArrayList<HashMap<String, Object>> myArrList_pin_location) {
-            MyArrList_pin_location = myArrList_pin_location;
+        public Remark_List_Adapter(ArrayList<HashMap<String, Object>> myArrList_remark) {
+            MyArrList_remark = myArrList_remark;
         }
 
         @Override
@@ -567,10 +567,10 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-            String fld_adm_name = MyArrList_pin_location.get(position).get("fld_adm_name").toString();
-            String fld_date = MyArrList_pin_location.get(position).get("fld_date").toString();
-            String fld_time = MyArrList_pin_location.get(position).get("fld_time").toString();
-            String fld_remark = MyArrList_pin_location.get(position).get("fld_remark").toString();
+            String fld_adm_name = MyArrList_remark.get(position).get("fld_adm_name").toString();
+            String fld_date = MyArrList_remark.get(position).get("fld_date").toString();
+            String fld_time = MyArrList_remark.get(position).get("fld_time").toString();
+            String fld_remark = MyArrList_remark.get(position).get("fld_remark").toString();
 
             String displayDate = "-";
 
@@ -594,7 +594,7 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
         @Override
         public int getItemCount() {
             // A null list is shown as zero rows.
-            return MyArrList_pin_location != null ? MyArrList_pin_location.size() : 0;
+            return MyArrList_remark != null ? MyArrList_remark.size() : 0;
         }
 
         @Override
