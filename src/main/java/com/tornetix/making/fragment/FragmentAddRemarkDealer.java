@@ -446,23 +446,23 @@ public class FragmentAddRemarkDealer extends Fragment implements MyLocationHelpe
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     //================= Difference by Android and Our based ==========================
-                    Location endPoint = new Location("");
-                    Location oldPoint = new Location("");
+                    Location lastPoint = new Location("");
+                    Location currentPoint = new Location("");
 
-                    oldPoint.setLatitude(lat);
-                    oldPoint.setLongitude(longitd);
+                    currentPoint.setLatitude(lat);
+                    currentPoint.setLongitude(longitd);
 
                     SharedPreferences sharedpreferences = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
-                    endPoint.setLatitude(sharedpreferences.getFloat("lastLatitude", 0.0f));
-                    endPoint.setLongitude(sharedpreferences.getFloat("lastLongitude", 0.0f));
+                    lastPoint.setLatitude(sharedpreferences.getFloat("lastLatitude", 0.0f));
+                    lastPoint.setLongitude(sharedpreferences.getFloat("lastLongitude", 0.0f));
 
                     // This is the distance in metres from the last successfully submitted point to
                     // this one. It stays 0 when no point is stored yet, and only the stored
                     // latitude is checked for that.
                     double differenceByAndroid = 0.0;
                     // A stored latitude of 0 is taken to mean that nothing has been stored yet.
-                    if (endPoint.getLatitude() != 0.0)
-                        differenceByAndroid = endPoint.distanceTo(oldPoint);
+                    if (lastPoint.getLatitude() != 0.0)
+                        differenceByAndroid = lastPoint.distanceTo(currentPoint);
 
                     // The route history is sent together with the distance computed on the device.
                     params.put("locationHistoryString", utilities.getLocationRouteHistory());

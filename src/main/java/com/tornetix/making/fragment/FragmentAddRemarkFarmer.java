@@ -365,20 +365,20 @@ public class FragmentAddRemarkFarmer extends Fragment implements MyLocationHelpe
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
-                    Location endPoint = new Location("");
-                    Location oldPoint = new Location("");
+                    Location lastPoint = new Location("");
+                    Location currentPoint = new Location("");
 
-                    oldPoint.setLatitude(lat);
-                    oldPoint.setLongitude(longitd);
+                    currentPoint.setLatitude(lat);
+                    currentPoint.setLongitude(longitd);
 
                     SharedPreferences sharedpreferences = getActivity().getSharedPreferences("Tornetix", Context.MODE_PRIVATE);
-                    endPoint.setLatitude(sharedpreferences.getFloat("lastLatitude", 0.0f));
-                    endPoint.setLongitude(sharedpreferences.getFloat("lastLongitude", 0.0f));
+                    lastPoint.setLatitude(sharedpreferences.getFloat("lastLatitude", 0.0f));
+                    lastPoint.setLongitude(sharedpreferences.getFloat("lastLongitude", 0.0f));
 
                     // Distance in metres from the last accepted point; 0 when none is stored.
                     double differenceByAndroid = 0.0;
-                    if (endPoint.getLatitude() != 0.0)
-                        differenceByAndroid = endPoint.distanceTo(oldPoint);
+                    if (lastPoint.getLatitude() != 0.0)
+                        differenceByAndroid = lastPoint.distanceTo(currentPoint);
 
                     params.put("locationHistoryString", utilities.getLocationRouteHistory());
                     params.put("differenceByAndroid", String.valueOf(differenceByAndroid));
