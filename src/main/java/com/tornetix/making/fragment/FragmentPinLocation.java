@@ -365,10 +365,10 @@ public class FragmentPinLocation extends Fragment {
                             // The receiver is released after the punch request ends, on success or
                             // error; a new IN prompt registers it again.
                             unregisterReceiver();
-                            JSONObject obj = null;
+                            JSONObject jObj = null;
                             try {
-                                obj = new JSONObject(response);
-                                if (obj.getBoolean("status")) {
+                                jObj = new JSONObject(response);
+                                if (jObj.getBoolean("status")) {
                                     // The local database is truncated only on a confirmed punch; a
                                     // rejected status leaves it intact.
                                     utilities.truncateDatabase();
