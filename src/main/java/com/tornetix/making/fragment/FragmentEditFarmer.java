@@ -365,13 +365,13 @@ public class FragmentEditFarmer extends Fragment
                     // Adapters built earlier still point at the old, now cleared list until
                     // addAdapter runs.
                     arrayListFarmer = retroResponse.getModelArrayList();
-                    boolean response1 = retroResponse.isResponse();
+                    boolean isResponse = retroResponse.isResponse();
                     String msg = retroResponse.getMessage();
 
                     // All three must hold: a non-empty list, a true response flag, and the exact
                     // message "Record Found". Any other message, even with records present, shows
                     // "Farmer Not Available!".
-                    if (arrayListFarmer.size() > 0 && response1 && msg.equals("Record Found"))
+                    if (arrayListFarmer.size() > 0 && isResponse && msg.equals("Record Found"))
                     {
                             addAdapter(arrayListFarmer);
                     }
