@@ -429,8 +429,7 @@ public class FragmentEditFarmer extends Fragment
             // The row layout's root must be a ViewGroup, or this cast throws ClassCastException.
             ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.xml_edit_farmer_row, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
