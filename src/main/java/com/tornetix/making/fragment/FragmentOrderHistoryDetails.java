@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Shows the line items of one order. The caller must hand the items over through getOrderDetails
+ * Shows the line items of one order. The caller must hand the items over through setOrderDetails
  * before the view is created, because init passes the field straight to the adapter.
  */
 public class FragmentOrderHistoryDetails extends Fragment {
@@ -38,10 +38,9 @@ public class FragmentOrderHistoryDetails extends Fragment {
     OrderAdapter orderAdapter;
     ClassConnectionDetector cd;
     /**
-     * Works as a setter despite its name. The list is held only in this field and is not placed in
-     * the fragment arguments.
+     * The list is held only in this field and is not placed in the fragment arguments.
      */
-    public void getOrderDetails(ArrayList<OrderDetailList> orderDetailListArrayList) {
+    public void setOrderDetails(ArrayList<OrderDetailList> orderDetailListArrayList) {
         this.orderDetailListArrayList = orderDetailListArrayList;
     }
     @Override

@@ -176,7 +176,7 @@ public class FragmentOrderHistoryList extends Fragment implements OrderAdapter.O
     public void viewOrderDetails(OrderList orderList) {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         FragmentOrderHistoryDetails orderHistoryDetails = new FragmentOrderHistoryDetails();
-        orderHistoryDetails.getOrderDetails(orderList.getOrderDetails());
+        orderHistoryDetails.setOrderDetails(orderList.getOrderDetails());
         fragmentTransaction.add(R.id.content_frame, orderHistoryDetails, "NewFragmentTag");
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
