@@ -39,7 +39,7 @@ public class FragmentCropSchedule extends Fragment {
     private CropSchedule cropSchedule;
     private View view;
 
-    public void getOrderDetails(List<CropScheduleDetails> cropScheduleDetails) {
+    public void setCropScheduleDetails(List<CropScheduleDetails> cropScheduleDetails) {
         this.cropScheduleDetailsList = cropScheduleDetails;
     }
 
