@@ -118,9 +118,7 @@ public class FieldStaffTest {
         assertEquals(String.valueOf(LAT), pin.get("latitude"));
 
         // Change it: the saved state, district, taluka and licence date come back and are kept.
-        int row = texts(list, R.id.tv_name).indexOf("Test Agro " + tag);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_edit).performClick();
-        Host.idle();
+        tapInRow(list, "Test Agro " + tag, R.id.ll_edit);
         Spinner taluka = home.findViewById(R.id.spinner_taluka_name);
         Host.waitUntil("the saved taluka", () -> taluka.getSelectedItem() != null && taluka.getSelectedItem().toString().equals("Mulshi"));
         assertEquals("2028-01-15", ((EditText) home.findViewById(R.id.etLicenseDate)).getText().toString());
@@ -133,7 +131,7 @@ public class FieldStaffTest {
         assertEquals(pin.get("outlet_name"), update.get("outlet_name"));
         assertEquals("2028-01-15", update.get("fertilizer_licence_end_date"));
         assertEquals("112", update.get("taluka"));
-        row = texts(list, R.id.tv_name).indexOf("Test Agro " + tag);
+        int row = texts(list, R.id.tv_name).indexOf("Test Agro " + tag);
         assertEquals("Changed Owner " + tag, texts(list, R.id.tv_owner).get(row));
     }
 
@@ -143,9 +141,7 @@ public class FieldStaffTest {
         ActHome home = punchedIn(start());
         Host.tapRow(home, R.id.tr_dealer_visits);
         RecyclerView list = dealers(home, "Sai Agro Traders");
-        int row = texts(list, R.id.tv_name).indexOf("Sai Agro Traders");
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_edit).performClick();
-        Host.idle();
+        tapInRow(list, "Sai Agro Traders", R.id.ll_edit);
         assertEquals("FL-PUN-0203", ((EditText) home.findViewById(R.id.et_pesticides_licence)).getText().toString());
     }
 
@@ -154,9 +150,7 @@ public class FieldStaffTest {
         ActHome home = punchedIn(start());
         Host.tapRow(home, R.id.tr_dealer_visits);
         RecyclerView list = dealers(home, "Shree Ganesh Krushi Kendra");
-        int row = texts(list, R.id.tv_name).indexOf("Shree Ganesh Krushi Kendra");
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_add_remark).performClick();
-        Host.idle();
+        tapInRow(list, "Shree Ganesh Krushi Kendra", R.id.ll_add_remark);
         RecyclerView remarks = remarks(home, "Explained the new scheme");
         assertTrue(Host.texts(remarks).contains("Ramesh Patil"));
         // Its header icon works the drawer, as on the sibling screens.
@@ -188,8 +182,7 @@ public class FieldStaffTest {
         assertEquals(String.valueOf(LNG), sent.get("longitude"));
 
         list = dealers(home, "Shree Ganesh Krushi Kendra");
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_add_remark).performClick();
-        Host.idle();
+        tapInRow(list, "Shree Ganesh Krushi Kendra", R.id.ll_add_remark);
         remarks(home, remark);
     }
 
@@ -224,9 +217,7 @@ public class FieldStaffTest {
         assertEquals(String.valueOf(LAT), added.get("latitude"));
 
         // Change it.
-        int row = texts(list2, R.id.tv_name).indexOf(name);
-        list2.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_edit).performClick();
-        Host.idle();
+        tapInRow(list2, name, R.id.ll_edit);
         Spinner taluka = home.findViewById(R.id.spinner_taluka_name);
         Host.waitUntil("the saved taluka", () -> taluka.getSelectedItem() != null && taluka.getSelectedItem().toString().equals("Mulshi"));
         assertEquals("4", ((EditText) home.findViewById(R.id.et_acre)).getText().toString());
@@ -250,9 +241,7 @@ public class FieldStaffTest {
         ActHome home = punchedIn(start());
         Host.tapRow(home, R.id.tr_farmer);
         RecyclerView list = farmers(home, "Ganpat Kale");
-        int row = texts(list, R.id.tv_name).indexOf("Ganpat Kale");
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_add_remark).performClick();
-        Host.idle();
+        tapInRow(list, "Ganpat Kale", R.id.ll_add_remark);
         remarks(home, "Downy mildew seen, advised Fungiguard spray");
 
         String remark = "Sprayed at " + System.nanoTime();
@@ -465,6 +454,13 @@ public class FieldStaffTest {
             return list != null && list.getAdapter() != null && texts(list, R.id.tv_remark).contains(remark);
         });
         return home.findViewById(R.id.rv_remark);
+    }
+
+    /** Taps the view with that id in the row that shows the given name, and lets the app answer. */
+    private static void tapInRow(RecyclerView list, String name, int id) {
+        int row = texts(list, R.id.tv_name).indexOf(name);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+        Host.idle();
     }
 
     /** The text of the view with that id in each row of the list. */
