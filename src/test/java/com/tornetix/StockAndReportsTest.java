@@ -374,7 +374,10 @@ public class StockAndReportsTest {
         home.findViewById(R.id.nav_view).findViewById(R.id.trOutstanding).performClick();
         home.recreate();
         Host.waitUntil("both loads", () -> Host.server.posted("getDealerwiseOutstanding").size() == sent + 2);
-        Host.advance(500);
+        // Each screen's answer dismisses its own progress dialog: with none left showing, both
+        // answers have come back, the old screen's too.
+        Host.waitUntil("both answers", () -> toasts().contains("No Outstanding's Available.!")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         List<String> toasts = toasts();
         assertEquals(toasts.toString(), 1, toasts.stream().filter("No Outstanding's Available.!"::equals).count());
     }
